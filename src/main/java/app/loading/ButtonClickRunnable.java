@@ -27,7 +27,7 @@ import app.ludo.LudoScreen;
         // handle close button
         if ("close".equalsIgnoreCase(clicked.getName())) {
             listener.screen.stage.addAction(Actions.sequence(Actions.fadeOut(0.35f),
-                    Actions.run(new CloseRunnable(this)), Actions.fadeIn(0.35f)));
+                    Actions.run(new ReturnToPreviousRunnable(this)), Actions.fadeIn(0.35f)));
         }
         // handle back button
         else if ("back".equalsIgnoreCase(clicked.getName())) {
@@ -176,7 +176,7 @@ import app.ludo.LudoScreen;
         else if ("play".equals(clicked.getName())) {
 
             // Total seats, humans plus robots. For example, 2 humans and 1 robot give 3.
-            LudoScreen.selectedIndex = LudoScreen.lastRoll + LudoScreen.pendingMoves;
+            LudoScreen.playerCount = LudoScreen.selectedIndex = LudoScreen.lastRoll + LudoScreen.pendingMoves;
 
             // Seat names: slot 0 is always playerName, then the other humans as "Player n", then
             // robots. Unused slots get "". Example, 3 seats with 2 humans: playerName, "Player 1",

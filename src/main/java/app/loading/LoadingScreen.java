@@ -12,14 +12,14 @@ import app.ludo.LudoScreen;
 import game.board.ProgressBar;
 import game.board.UiFactory;
 
-import x0.i_2;
-import x0.l_2;
-import x0.m_2;
-import x0.r_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputAdapter;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.Texture;
 
-import y0.d_2;
-
-public class LoadingScreen extends l_2 implements r_2 {
+public class LoadingScreen extends InputAdapter implements Screen {
 	
 	public Label percentLabel;
 	float progress;
@@ -27,7 +27,7 @@ public class LoadingScreen extends l_2 implements r_2 {
 	private boolean transitioning;
 	private Group rootGroup;
 
-	private d_2 assets;
+	private AssetManager assets;
 
 	private Stage stage;
 	private ProgressBar progressBar;
@@ -86,67 +86,67 @@ public class LoadingScreen extends l_2 implements r_2 {
 
 
 	private Group overlayGroup;
-	private m_2 inputHandler;
+	private InputMultiplexer inputHandler;
 	/**
 	 * path is added in front of each name exactly as given, so it must already end with any
 	 * separator it needs.
 	 */
-	public static void queueTextures(String path, String[] paths, d_2 assets) {
+	public static void queueTextures(String path, String[] paths, AssetManager assets) {
 		for (int i = 0; i < paths.length; i++) {
-			assets.V(path + paths[i], f1.l_2.class);
+			assets.load(path + paths[i], Texture.class);
 		}
 	}
 
-	public LoadingScreen( d_2 assets, Stage stage) {
+	public LoadingScreen( AssetManager assets, Stage stage) {
 		this.stage = stage;
 		this.assets = assets;
 		this.rootGroup = new Group();
 		this.stage.addActor(rootGroup);	
 		this.overlayGroup = new Group();
 		LudoScreen.uiStage.addActor(overlayGroup);
-		inputHandler = new m_2();
+		inputHandler = new InputMultiplexer();
 		
-		inputHandler.a(stage);
-		inputHandler.a(this);
+		inputHandler.addProcessor(stage);
+		inputHandler.addProcessor(this);
 
 	}
 
 	@Override
-	public void E() {
+	public void hide() {
 	
 		 dispose();
 	}
 
 	@Override
-	public void a() {
+	public void resume() {
 
 		paused = false;
 	}
 
 	@Override
-	public void b() {
+	public void pause() {
 
 		paused = true;
 	}
 
 	@Override
-	public void c() {
-		i_2.d.i(inputHandler);
-		i_2.d.c(true);
-		assets.V(LudoScreen.basePath+LudoScreen.backgroundPath, f1.l_2.class);
-		assets.V(LudoScreen.basePath+"bar1.png", f1.l_2.class);
-		assets.V(LudoScreen.basePath+"bar2.png", f1.l_2.class);
+	public void show() {
+		Gdx.input.setInputProcessor(inputHandler);
+		Gdx.input.setCatchBackKey(true);
+		assets.load(LudoScreen.basePath+LudoScreen.backgroundPath, Texture.class);
+		assets.load(LudoScreen.basePath+"bar1.png", Texture.class);
+		assets.load(LudoScreen.basePath+"bar2.png", Texture.class);
 		
 		// the background and bar textures are needed right away, so load them before anything else
-		assets.E();
-		assets.d0();
+		assets.finishLoading();
+		assets.update();
 		
 		
 		UiFactory.addImage(overlayGroup,LudoScreen.basePath+LudoScreen.backgroundPath,0.f, 0, LudoScreen.designWidth, LudoScreen.designHeight, 1f, 1, true, Touchable.disabled, assets);
 		
 		UiFactory.addImage(rootGroup,LudoScreen.basePath+"bar1.png",LudoScreen.designWidth*0.1f, LudoScreen.designHeight*0.3f, LudoScreen.designWidth*0.8f,
 		LudoScreen.designWidth*0.12f,1, 1, true,Touchable.disabled, assets);
-		progressBar = new ProgressBar(rootGroup,UiFactory.getTexture(LudoScreen.basePath+"bar2.png",assets),
+		progressBar = new ProgressBar(rootGroup,UiFactory.loadTexture(LudoScreen.basePath+"bar2.png",assets),
 				0.11f*LudoScreen.designWidth, LudoScreen.designHeight*0.3f+0.01f*LudoScreen.designWidth, LudoScreen.designWidth*0.78f, LudoScreen.designWidth*0.1f);
 		percentLabel = UiFactory.addLabel(rootGroup, "0 %",LudoScreen.fontLarge,Color.WHITE,LudoScreen.designWidth*0.5f,LudoScreen.designHeight*0.37f,LudoScreen.designWidth*0.02f, LudoScreen.designWidth*0.02f, true,Touchable.disabled, false,2);
 		queueTextures(LudoScreen.basePath, imageNames, assets);
@@ -154,36 +154,36 @@ public class LoadingScreen extends l_2 implements r_2 {
 	}
 
 	@Override
-	public void d(int width, int height) {
-		stage.getViewport().p(width, height);
-		stage.getCamera().a.c  = 360.0F;
-		stage.getCamera().a.d  = 640.0F;
-		stage.getCamera().c();
+	public void resize(int width, int height) {
+		stage.getViewport().update(width, height);
+		stage.getCamera().position.x  = 360.0F;
+		stage.getCamera().position.y  = 640.0F;
+		stage.getCamera().update();
 	}
 
 	@Override
-	public void i(float delta) {
-		i_2.g.d(0, 0, 0, 1);
+	public void render(float delta) {
+		Gdx.gl.glClearColor(0, 0, 0, 1);
 		// clear the color buffer
-		i_2.g.b0(16384);
-		// While paused the frame is still drawn, but neither stage acts and assets.d0() is not
+		Gdx.gl.glClear(16384);
+		// While paused the frame is still drawn, but neither stage acts and assets.update() is not
 		// called.
 		if (!paused) {
 			LudoScreen.uiStage.act();
 			stage.act();
-			assets.d0();
+			assets.update();
 		}
 		// uiStage is drawn before stage, so the background in overlayGroup stays behind the bar
 		// and the label.
 		LudoScreen.uiStage.draw();
 		stage.draw();
-		progress = assets.O();
+		progress = assets.getProgress();
 
-		// percentLabel and progressBar are only created in c(), so these null checks stop i() from
+		// percentLabel and progressBar are only created in show(), so these null checks stop render() from
 		// failing if it runs earlier.
 		if (percentLabel != null) {
 			// The cast drops the fraction, so a progress of 0.257 shows as "25 %".
-			percentLabel.setText((int) (assets.O() * 100) + " %");
+			percentLabel.setText((int) (assets.getProgress() * 100) + " %");
 		}
 		if (progressBar != null) {
 			// The bar width follows progress. At 0.5 it is half of the bar's own width.
@@ -191,7 +191,7 @@ public class LoadingScreen extends l_2 implements r_2 {
 		}
 		// The transitioning flag makes sure the fade-out and screen switch start only once.
 		// Without it, every frame at full progress would add another action sequence.
-		if (assets.O() == 1f && !transitioning) {
+		if (assets.getProgress() == 1f && !transitioning) {
 			transitioning = true;
             rootGroup.addAction(Actions.sequence(Actions.fadeOut(0.5f), Actions.run(new Runnable() {
 				@Override
@@ -199,7 +199,7 @@ public class LoadingScreen extends l_2 implements r_2 {
 					// The stage is handed on to MainMenuScreen, so the loading actors are cleared
 					// from it first.
 					rootGroup.clear();
-					LudoScreen.instance.c(new MainMenuScreen(stage, assets));
+					LudoScreen.instance.setScreen(new MainMenuScreen(stage, assets));
 				}
 			}), Actions.fadeIn(0.5f)));
 		}

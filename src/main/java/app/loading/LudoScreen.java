@@ -1,6 +1,6 @@
 package app.loading;
 
-import static core.Globals.*;
+import static app.ludo.LudoScreen.*;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Animation;
@@ -26,13 +26,13 @@ import game.board.Piece2;
 import game.board.UiFactory;
 
 import tween.Easing;
-import engine.BaseScreen2;
-import engine.GameContext;
-import engine.GameInputHandler;
-import engine.GameScreen;
-import assets.AssetLoader;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputAdapter;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.assets.AssetManager;
 
-public class LudoScreen extends BaseScreen2 implements GameScreen {
+public class LudoScreen extends InputAdapter implements Screen {
 
 	public static float  boardMargin;
     public static float  boardTop;
@@ -42,7 +42,7 @@ public class LudoScreen extends BaseScreen2 implements GameScreen {
      * and showResult reset it to 0.
      */
     public static byte finishedPlayers;
-    public static LudoScreen current;
+    public static LudoScreen instance;
     Group winGroup;
     Group menuGroup;
     public Image dice;
@@ -65,16 +65,16 @@ public class LudoScreen extends BaseScreen2 implements GameScreen {
     int[] progress=new int[4];
 
 	public Stage stage;
-	public AssetLoader loader;
+	public AssetManager loader;
 	public Group boardLayer, pieceLayer;
 	private Group backgroundLayer;
 	public Group hudLayer;
 
-	public LudoScreen(Stage s, AssetLoader loader) {
+	public LudoScreen(Stage s, AssetManager loader) {
 		stage = s;
 		this.loader = loader;
-        // current always points to the most recently constructed screen.
-        current = this;
+        // instance always points to the most recently constructed screen.
+        instance = this;
 
         // The order in which layers are added sets the draw order on the stage: board, then
         // pieces, then HUD on top.
@@ -107,7 +107,7 @@ public class LudoScreen extends BaseScreen2 implements GameScreen {
 
 	@Override
 	public void show() {
-        if(instance.platform!=null)instance.platform.onScreenShown(false, true);
+        if(app.ludo.LudoScreen.instance.game!=null)app.ludo.LudoScreen.instance.game.setBusy(false, true);
         // Loads the six roll-animation frames, spr0.png to spr5.png.
         diceFrames =new TextureRegion[6];
         for(int i =0;i<6;i++){
@@ -115,16 +115,16 @@ public class LudoScreen extends BaseScreen2 implements GameScreen {
         }
 		buildBoard();
         // Input is connected only after the board exists.
-        GameContext.input.setProcessor(new GameInputHandler(this, stage));
-        GameContext.input.setCatchBack(true);
+        Gdx.input.setInputProcessor(new InputMultiplexer(this, stage));
+        Gdx.input.setCatchBackKey(true);
 	}
 
 	@Override
 	public void resize(int w, int h) {
-		stage.getViewport().p(w, h);
-        stage.getCamera().a.c = 360.0F;
-        stage.getCamera().a.d = 640.0F;
-        stage.getCamera().c();
+		stage.getViewport().update(w, h);
+        stage.getCamera().position.x = 360.0F;
+        stage.getCamera().position.y = 640.0F;
+        stage.getCamera().update();
 	}
 
     public void dispose() {
@@ -156,9 +156,9 @@ public class LudoScreen extends BaseScreen2 implements GameScreen {
 
 	@Override
 	public void render(float delta) {
-        GameContext.gl.clearColor(0, 0, 0, 1);
+        Gdx.gl.glClearColor(0, 0, 0, 1);
         // 16384 is GL_COLOR_BUFFER_BIT, so only the colour buffer is cleared.
-        GameContext.gl.clear(16384);
+        Gdx.gl.glClear(16384);
         // While paused, actions and animations stop, but the last frame is still drawn.
         if (!paused) {
             uiStage.act();
@@ -218,7 +218,7 @@ public class LudoScreen extends BaseScreen2 implements GameScreen {
             }
 
             // A finished player is skipped by moving straight on to the next one.
-            if (columns[currentPlayer].finished) {
+            if (columns[currentPlayer].complete) {
                 nextTurn(true);
             } else{
                 int i;
@@ -287,8 +287,8 @@ public class LudoScreen extends BaseScreen2 implements GameScreen {
         Piece2 piece;
         for (i = 0; i < col.pieces.length; ++i) {
             piece = col.pieces[i];
-            if (piece != null && piece.released && !piece.finished) {
-                int steps = piece.steps;
+            if (piece != null && piece.active && !piece.finished) {
+                int steps = piece.step;
                 // A piece counts as movable only if it lands strictly before trackLength. For
                 // example, with steps 52 and a roll of 5 the move is allowed only when trackLength
                 // is above 57. A piece that would overshoot stays put.
@@ -301,7 +301,7 @@ public class LudoScreen extends BaseScreen2 implements GameScreen {
 
             // Leaving home needs exactly a six. Every unreleased piece becomes a release candidate
             // and adds one to releasableCount.
-            if (!col.pieces[i].released && moveCount == 6) {
+            if (!col.pieces[i].active && moveCount == 6) {
                 ++releasableCount;
                 canRelease[i] = true;
             }
@@ -417,7 +417,7 @@ public class LudoScreen extends BaseScreen2 implements GameScreen {
             diceAnimator.reset();
         }
         dice.setVisible(false);
-        if(!soundSetting)diceSound.play();
+        if(!soundOn)diceSound.play();
         if (dice != null) {
             // The roll animation runs for 0.4 s before the value is chosen and the face is shown.
             // The move logic then waits another 0.51 s so the face stays visible.
@@ -441,8 +441,8 @@ public class LudoScreen extends BaseScreen2 implements GameScreen {
                         moveCount = 6;
                     }
                     // Computer players sometimes roll a six again.
-                    if (moveCount == 6 && gameMode == 0 && random.nextInt(2) == 1) {
-                        // The re-roll gives 1 to 6, not always a six. It applies only in gameMode
+                    if (moveCount == 6 && winnerIndex == 0 && random.nextInt(2) == 1) {
+                        // The re-roll gives 1 to 6, not always a six. It applies only in winnerIndex
                         // 0, on roughly half of the sixes, for computer players that already have
                         // a piece out.
                         if (columns[currentPlayer].activeCount > 0 && !isHuman(currentPlayer)) {
@@ -452,7 +452,7 @@ public class LudoScreen extends BaseScreen2 implements GameScreen {
                     // The value is checked before it is used as the name of the face image, from
                     // 1.png to 6.png.
                     if (moveCount > 0 && moveCount <= 6) {
-                        dice.setDrawable(new SpriteDrawable(new Sprite( UiFactory.getTexture(basePath + moveCount + ".png"))));
+                        dice.setDrawable(new SpriteDrawable(new Sprite( UiFactory.loadTexture(basePath + moveCount + ".png"))));
                     }
                 }
             }), Actions.delay(0.51F), Actions.run(new Runnable() {
@@ -502,13 +502,13 @@ public class LudoScreen extends BaseScreen2 implements GameScreen {
                                     // Pieces standing together on the same square move as one.
                                     for (int index = 0; index < columns[currentPlayer].pieces.length; ++index) {
                                         Piece2 p = columns[currentPlayer].pieces[index];
-                                        if (canMove[index] && p.released && !p.finished && firstSteps == -1) {
-                                            firstSteps = (byte) p.steps;
+                                        if (canMove[index] && p.active && !p.finished && firstSteps == -1) {
+                                            firstSteps = (byte) p.step;
                                         }
-                                        if (canMove[index] && p.released && !p.finished && p.steps == firstSteps) {
+                                        if (canMove[index] && p.active && !p.finished && p.step == firstSteps) {
                                             ++sameCount;
                                             samePiece = p;
-                                        } else if (canMove[index] && p.released && !p.finished && p.steps != firstSteps) {
+                                        } else if (canMove[index] && p.active && !p.finished && p.step != firstSteps) {
                                             ++differentCount;
                                         }
                                     }
@@ -604,18 +604,18 @@ public class LudoScreen extends BaseScreen2 implements GameScreen {
                     // negative, so it covers the whole screen behind the dialog.
                     final Image shade = UiFactory.addImage(menuGroup, basePath + "dark.png", -designWidth * speedFactor, -designHeight * speedFactor, speedFactor * 2.0F * designWidth, speedFactor * 2.0F * designHeight, 1.0F, false, Touchable.enabled, null, loader);
 
-                    UiFactory.addPanel(menuGroup, basePath + "dialogbox.png", Color.WHITE, designWidth * 0.1F, designHeight * 0.4F, designWidth * 0.8F, designWidth * 0.6F, 1.0F, true, Touchable.disabled, null, loader);
-                    UiFactory.addText(menuGroup, "End Game".toUpperCase(), fontMedium, Color.WHITE, designWidth * 0.477F, designHeight * 0.72F, designWidth * 0.05F, Align.center, true, Touchable.disabled);
-                    UiFactory.addText(menuGroup, "End Current Round !!", fontLarge, Color.WHITE, designWidth * 0.47F, designHeight * 0.64F, designWidth * 0.05F, Align.center, true, Touchable.disabled);
+                    UiFactory.addTintedImage(menuGroup, basePath + "dialogbox.png", Color.WHITE, designWidth * 0.1F, designHeight * 0.4F, designWidth * 0.8F, designWidth * 0.6F, 1.0F, true, Touchable.disabled, null, loader);
+                    UiFactory.addLabel(menuGroup, "End Game".toUpperCase(), fontMedium, Color.WHITE, designWidth * 0.477F, designHeight * 0.72F, designWidth * 0.05F, Align.center, true, Touchable.disabled);
+                    UiFactory.addLabel(menuGroup, "End Current Round !!", fontLarge, Color.WHITE, designWidth * 0.47F, designHeight * 0.64F, designWidth * 0.05F, Align.center, true, Touchable.disabled);
                     Actor button = UiFactory.addImage(menuGroup, basePath + buttonPath, designWidth * 0.13F, designHeight * 0.5F, designWidth * 0.17F, designWidth * 0.11F, 1.0F, true, Touchable.enabled, "home", loader);
-                    button.setUserObject(UiFactory.addCaption(menuGroup, "Yes", fontMedium, Color.WHITE, button.getX() + button.getWidth() * 0.355F, button.getY() + button.getHeight() * 0.8F, designWidth * 0.05F, true, Touchable.disabled, false, 2, ""));
+                    button.setUserObject(UiFactory.addTextContainer(menuGroup, "Yes", fontMedium, Color.WHITE, button.getX() + button.getWidth() * 0.355F, button.getY() + button.getHeight() * 0.8F, designWidth * 0.05F, true, Touchable.disabled, false, 2, ""));
                     button = UiFactory.addImage(menuGroup, basePath + buttonPath, designWidth * 0.7F, designHeight * 0.5F, designWidth * 0.17F, designWidth * 0.11F, 1.0F, true, Touchable.enabled, "back", loader);
-                    button.setUserObject(UiFactory.addCaption(menuGroup, "No", fontMedium, Color.WHITE, button.getX() + button.getWidth() * 0.365F, button.getY() + button.getHeight() * 0.8F, designWidth * 0.05F, true, Touchable.disabled, false, 2, ""));
-                    UiFactory.addImage(menuGroup, basePath + (soundSetting ? "soff" : "son") + ".png", designWidth * 0.435F, designHeight * 0.5F, designWidth * 0.13F, designWidth * 0.11F, 1.0F, true, Touchable.enabled, soundSetting ? "soff" : "son", loader);
+                    button.setUserObject(UiFactory.addTextContainer(menuGroup, "No", fontMedium, Color.WHITE, button.getX() + button.getWidth() * 0.365F, button.getY() + button.getHeight() * 0.8F, designWidth * 0.05F, true, Touchable.disabled, false, 2, ""));
+                    UiFactory.addImage(menuGroup, basePath + (soundOn ? "soff" : "son") + ".png", designWidth * 0.435F, designHeight * 0.5F, designWidth * 0.13F, designWidth * 0.11F, 1.0F, true, Touchable.enabled, soundOn ? "soff" : "son", loader);
 		// The Finish button appears only once at least one player has finished.
 		if(finishedPlayers>0) {
             button= UiFactory.addImage(menuGroup, basePath + buttonPath, designWidth * 0.4F, designHeight * 0.41F, designWidth * 0.2F, designWidth * 0.12F, 1.0F, true, Touchable.enabled, "finish", loader);
-            button.setUserObject(UiFactory.addCaption(menuGroup, "Finish", fontMedium, Color.WHITE, button.getX() + button.getWidth() * 0.38F, button.getY() + button.getHeight() * 0.8F, designWidth * 0.05F, true, Touchable.disabled, false, 2, ""));
+            button.setUserObject(UiFactory.addTextContainer(menuGroup, "Finish", fontMedium, Color.WHITE, button.getX() + button.getWidth() * 0.38F, button.getY() + button.getHeight() * 0.8F, designWidth * 0.05F, true, Touchable.disabled, false, 2, ""));
         }
                     // The tap listener is added only after the 0.35 s slide-in ends, so taps
                     // during the slide are ignored.
@@ -644,19 +644,19 @@ public class LudoScreen extends BaseScreen2 implements GameScreen {
                                                         }
                                                         stage.addAction(Actions.sequence(Actions.fadeOut(0.25F), Actions.run(new Runnable() {
                                                             public void run() {
-                                                                instance.changeScreen(new MainMenuScreen( stage, loader));
+                                                                app.ludo.LudoScreen.instance.setScreen(new MainMenuScreen( stage, loader));
                                                                 dialogOpen = false;
                                                             }
                                                         }), Actions.fadeIn(0.25F)));
                                                     } else if ("soff".equals(hit.getName())) {
                                                         hit.setName("son");
-                                                        soundSetting = false;
-                                                        ((Image) hit).setDrawable(new SpriteDrawable(new Sprite( UiFactory.getTexture(basePath + "son.png"))));
+                                                        soundOn = false;
+                                                        ((Image) hit).setDrawable(new SpriteDrawable(new Sprite( UiFactory.loadTexture(basePath + "son.png"))));
                                                         menuGroup.setTouchable(Touchable.enabled);
                                                     } else if ("son".equals(hit.getName())) {
                                                         hit.setName("soff");
-                                                        soundSetting = true;
-                                                        ((Image) hit).setDrawable(new SpriteDrawable(new Sprite( UiFactory.getTexture(basePath + "soff.png"))));
+                                                        soundOn = true;
+                                                        ((Image) hit).setDrawable(new SpriteDrawable(new Sprite( UiFactory.loadTexture(basePath + "soff.png"))));
                                                         menuGroup.setTouchable(Touchable.enabled);
                                                     } else if ("back".equals(hit.getName())) {
                                                         shade.setVisible(false);
@@ -714,9 +714,9 @@ public class LudoScreen extends BaseScreen2 implements GameScreen {
         // by 360 gives 640 - 140 + 12.8 = 512.8.
         boardTop = designHeight - (designHeight - designWidth) / 2.0F +designHeight*0.02f;
         pieceLayer.setTouchable(Touchable.disabled);
-        UiFactory.backdrop(backgroundLayer, basePath + backgroundPath, 0.0f, 0.0f, designWidth, designHeight, 1.0f, 1.0f, true, Touchable.disabled, loader);
+        UiFactory.addImage(backgroundLayer, basePath + backgroundPath, 0.0f, 0.0f, designWidth, designHeight, 1.0f, 1.0f, true, Touchable.disabled, loader);
         final Actor backButton = UiFactory.addImage(hudLayer, basePath + buttonPath, designWidth * 0.02f, designHeight * 0.92f, designWidth * 0.16f, designWidth * 0.1f, 1.0f, true, Touchable.enabled, "back", loader);
-        backButton.setUserObject(UiFactory.addCaption(hudLayer, "Back", fontMedium, Color.WHITE, backButton.getX() + backButton.getWidth() * 0.34f, backButton.getY() + backButton.getHeight() * 0.85f, designWidth * 0.05f, true, Touchable.disabled, false, 2, ""));
+        backButton.setUserObject(UiFactory.addTextContainer(hudLayer, "Back", fontMedium, Color.WHITE, backButton.getX() + backButton.getWidth() * 0.34f, backButton.getY() + backButton.getHeight() * 0.85f, designWidth * 0.05f, true, Touchable.disabled, false, 2, ""));
 
         hudLayer.addListener(new InputListener() {
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
@@ -727,7 +727,7 @@ public class LudoScreen extends BaseScreen2 implements GameScreen {
                         // menu's "back" action sets it to childrenOnly again.
                         dialogOpen = true;
                         hudLayer.setTouchable(Touchable.disabled);
-                        if(!soundSetting)touchSound.play();
+                        if(!soundOn)touchSound.play();
                         final Actor cont = (Container) hit.getUserObject();
                         if ( cont != null) {
                             cont.addAction(Actions.sequence(Actions.scaleTo(0.95f, 0.95f, 0.1f), Actions.scaleTo(1.0f, 1.0f, 0.1f)));
@@ -744,7 +744,7 @@ public class LudoScreen extends BaseScreen2 implements GameScreen {
         });
         // The board square hangs down from boardTop, and its side is the width minus both margins.
         // It is rotated in quarter turns by selectedIndex.
-        UiFactory.backdrop(boardLayer, basePath + "board.png", boardMargin, boardTop - (designWidth - boardMargin), designWidth - boardMargin * 2, designWidth - 2 * boardMargin, 1.0f, 1.0f, true, Touchable.enabled, loader).setRotation(selectedIndex * 90);
+        UiFactory.addImage(boardLayer, basePath + "board.png", boardMargin, boardTop - (designWidth - boardMargin), designWidth - boardMargin * 2, designWidth - 2 * boardMargin, 1.0f, 1.0f, true, Touchable.enabled, loader).setRotation(selectedIndex * 90);
         columns = new Column[playerCount];
         turnIndicators = new Image[playerCount];
         faces = new Image[playerCount];
@@ -752,14 +752,14 @@ public class LudoScreen extends BaseScreen2 implements GameScreen {
         // With two players the indicators sit at opposite corners, bottom-left and top-right. With
         // three or four players they fill the corners in order.
         if (playerCount == 2) {
-            turnIndicators[0] =  UiFactory.backdrop(boardLayer, basePath + playerTypes[0] + ".png", designWidth * 0.23f, designHeight * 0.15f, cellSize * 2.6f, cellSize * 2.6f, 1.0f, 1.0f, true, Touchable.disabled, loader);
-            turnIndicators[1] =  UiFactory.backdrop(boardLayer, basePath + playerTypes[1] + ".png", designWidth * 0.6f, designHeight * 0.793f, cellSize * 2.6f, cellSize * 2.6f, 1.0f, 1.0f, true, Touchable.disabled, loader);
+            turnIndicators[0] =  UiFactory.addImage(boardLayer, basePath + playerTypes[0] + ".png", designWidth * 0.23f, designHeight * 0.15f, cellSize * 2.6f, cellSize * 2.6f, 1.0f, 1.0f, true, Touchable.disabled, loader);
+            turnIndicators[1] =  UiFactory.addImage(boardLayer, basePath + playerTypes[1] + ".png", designWidth * 0.6f, designHeight * 0.793f, cellSize * 2.6f, cellSize * 2.6f, 1.0f, 1.0f, true, Touchable.disabled, loader);
         } else if (playerCount >= 3) {
-            turnIndicators[0] =  UiFactory.backdrop(boardLayer, basePath + playerTypes[0] + ".png", designWidth * 0.23f, designHeight * 0.15f, cellSize * 2.6f, cellSize * 2.6f, 1.0f, 1.0f, true, Touchable.disabled, loader);
-            turnIndicators[1] =  UiFactory.backdrop(boardLayer, basePath + playerTypes[1] + ".png", designWidth * 0.23f, designHeight * 0.793f, cellSize * 2.6f, cellSize * 2.6f, 1.0f, 1.0f, true, Touchable.disabled, loader);
-            turnIndicators[2] =  UiFactory.backdrop(boardLayer, basePath + playerTypes[2] + ".png", designWidth * 0.6f, designHeight * 0.793f, cellSize * 2.6f, cellSize * 2.6f, 1.0f, 1.0f, true, Touchable.disabled, loader);
+            turnIndicators[0] =  UiFactory.addImage(boardLayer, basePath + playerTypes[0] + ".png", designWidth * 0.23f, designHeight * 0.15f, cellSize * 2.6f, cellSize * 2.6f, 1.0f, 1.0f, true, Touchable.disabled, loader);
+            turnIndicators[1] =  UiFactory.addImage(boardLayer, basePath + playerTypes[1] + ".png", designWidth * 0.23f, designHeight * 0.793f, cellSize * 2.6f, cellSize * 2.6f, 1.0f, 1.0f, true, Touchable.disabled, loader);
+            turnIndicators[2] =  UiFactory.addImage(boardLayer, basePath + playerTypes[2] + ".png", designWidth * 0.6f, designHeight * 0.793f, cellSize * 2.6f, cellSize * 2.6f, 1.0f, 1.0f, true, Touchable.disabled, loader);
             if (playerCount > 3) {
-                turnIndicators[3] =  UiFactory.backdrop(boardLayer, basePath + playerTypes[3] + ".png", designWidth * 0.6f, designHeight * 0.15f, cellSize * 2.6f, cellSize * 2.6f, 1.0f, 1.0f, true, Touchable.disabled, loader);
+                turnIndicators[3] =  UiFactory.addImage(boardLayer, basePath + playerTypes[3] + ".png", designWidth * 0.6f, designHeight * 0.15f, cellSize * 2.6f, cellSize * 2.6f, 1.0f, 1.0f, true, Touchable.disabled, loader);
             }
         }
 
@@ -777,32 +777,32 @@ public class LudoScreen extends BaseScreen2 implements GameScreen {
 
         nameLabels = new Label[playerCount];
         if (playerCount == 2) {
-            nameLabels[0] =  UiFactory.addLabel(boardLayer, playerAvatars[0].toUpperCase(), fontCaption, Color.WHITE, cellSize * 2.75F, boardTop - cellSize * 14.2F, cellSize, cellSize, true, Touchable.disabled, false, 2);
-            nameLabels[1] =  UiFactory.addLabel(boardLayer, playerAvatars[1].toUpperCase(), fontCaption, Color.WHITE, cellSize * 11.75F, boardTop - cellSize * 0.4F, cellSize, cellSize, true, Touchable.disabled, false, 2);
+            nameLabels[0] =  UiFactory.addLabel(boardLayer, avatarPaths[0].toUpperCase(), fontCaption, Color.WHITE, cellSize * 2.75F, boardTop - cellSize * 14.2F, cellSize, cellSize, true, Touchable.disabled, false, 2);
+            nameLabels[1] =  UiFactory.addLabel(boardLayer, avatarPaths[1].toUpperCase(), fontCaption, Color.WHITE, cellSize * 11.75F, boardTop - cellSize * 0.4F, cellSize, cellSize, true, Touchable.disabled, false, 2);
         } else {
-            nameLabels[0] =  UiFactory.addLabel(boardLayer, playerAvatars[0].toUpperCase(), fontCaption, Color.WHITE, cellSize * 2.75F, boardTop - cellSize * 14.2F, cellSize, cellSize, true, Touchable.disabled, false, 2);
-            nameLabels[1] =  UiFactory.addLabel(boardLayer, playerAvatars[1].toUpperCase(), fontCaption, Color.WHITE, cellSize * 2.75F, boardTop- cellSize * 0.4F, cellSize, cellSize, true, Touchable.disabled, false, 2);
-            nameLabels[2] =  UiFactory.addLabel(boardLayer, playerAvatars[2].toUpperCase(), fontCaption, Color.WHITE, cellSize * 11.75F, boardTop - cellSize * 0.4F, cellSize, cellSize, true, Touchable.disabled, false, 2);
+            nameLabels[0] =  UiFactory.addLabel(boardLayer, avatarPaths[0].toUpperCase(), fontCaption, Color.WHITE, cellSize * 2.75F, boardTop - cellSize * 14.2F, cellSize, cellSize, true, Touchable.disabled, false, 2);
+            nameLabels[1] =  UiFactory.addLabel(boardLayer, avatarPaths[1].toUpperCase(), fontCaption, Color.WHITE, cellSize * 2.75F, boardTop- cellSize * 0.4F, cellSize, cellSize, true, Touchable.disabled, false, 2);
+            nameLabels[2] =  UiFactory.addLabel(boardLayer, avatarPaths[2].toUpperCase(), fontCaption, Color.WHITE, cellSize * 11.75F, boardTop - cellSize * 0.4F, cellSize, cellSize, true, Touchable.disabled, false, 2);
             if (playerCount == 4) {
-                nameLabels[3] =  UiFactory.addLabel(boardLayer, playerAvatars[3].toUpperCase(), fontCaption, Color.WHITE, cellSize * 11.75F, boardTop - cellSize * 14.2F, cellSize, cellSize, true, Touchable.disabled, false, 2);
+                nameLabels[3] =  UiFactory.addLabel(boardLayer, avatarPaths[3].toUpperCase(), fontCaption, Color.WHITE, cellSize * 11.75F, boardTop - cellSize * 14.2F, cellSize, cellSize, true, Touchable.disabled, false, 2);
             }
         }
         // The dice starts with a random face and is named "diceanim". The pieceLayer listener uses
         // that name to detect a roll tap.
-        dice =  UiFactory.backdrop(pieceLayer, basePath + (random.nextInt(6) + 1) + ".png", designWidth * 0.5f-  cellSize, designHeight* 0.1f, cellSize * 2.2F, cellSize * 2.2F, 1.0F, 1.0F, true, Touchable.disabled, loader);
+        dice =  UiFactory.addImage(pieceLayer, basePath + (random.nextInt(6) + 1) + ".png", designWidth * 0.5f-  cellSize, designHeight* 0.1f, cellSize * 2.2F, cellSize * 2.2F, 1.0F, 1.0F, true, Touchable.disabled, loader);
         // diceFrames must already be loaded, so show loads them before buildBoard runs.
         diceAnimator = new DiceAnimator(pieceLayer, diceFrames, 0.1F, Animation.PlayMode.NORMAL, designWidth * 0.5F - cellSize, designHeight * 0.1F, cellSize * 2.2F, cellSize * 2.2F);
         dice.setName("diceanim");
 
         if (playerCount == 2) {
-            columns[0] = new Column(0, pieceLayer, basePath + avatarPaths[0], loader, 0);
-            columns[1] = new Column(1, pieceLayer, basePath + avatarPaths[1], loader, 2);
+            columns[0] = new Column(0, pieceLayer, basePath + playerAvatars[0], loader, 0);
+            columns[1] = new Column(1, pieceLayer, basePath + playerAvatars[1], loader, 2);
         } else if (playerCount>2){
-            columns[0] = new Column(0, pieceLayer, basePath + avatarPaths[0], loader, 0);
-            columns[1] = new Column(1, pieceLayer, basePath + avatarPaths[1], loader, 1);
-            columns[2] = new Column(2, pieceLayer, basePath + avatarPaths[2], loader, 2);
+            columns[0] = new Column(0, pieceLayer, basePath + playerAvatars[0], loader, 0);
+            columns[1] = new Column(1, pieceLayer, basePath + playerAvatars[1], loader, 1);
+            columns[2] = new Column(2, pieceLayer, basePath + playerAvatars[2], loader, 2);
             if (playerCount == 4) {
-                columns[3] = new Column(3, pieceLayer, basePath + avatarPaths[3], loader, 3);
+                columns[3] = new Column(3, pieceLayer, basePath + playerAvatars[3], loader, 3);
             }
         }
 
@@ -827,7 +827,7 @@ public class LudoScreen extends BaseScreen2 implements GameScreen {
                     final Actor hit = boardLayer.hit(x, y, true);
                     if (hit != null && hit.getName() != null) {
                         boardLayer.setTouchable(Touchable.disabled);
-                        if(!soundSetting)touchSound.play();
+                        if(!soundOn)touchSound.play();
                         final Actor cont = (Container) hit.getUserObject();
                         if ( cont != null) {
                             cont.addAction(Actions.sequence(Actions.scaleTo(0.95f, 0.95f, 0.1f), Actions.scaleTo(1.0f, 1.0f, 0.1f)));
@@ -879,7 +879,7 @@ public class LudoScreen extends BaseScreen2 implements GameScreen {
             finishedPlayers = 0;
             boardLayer.setTouchable(Touchable.disabled);
             hudLayer.setTouchable(Touchable.disabled);
-            if(!soundSetting)wonSound.play();
+            if(!soundOn)wonSound.play();
             winGroup = new Group();
             // The result panel starts one scaled height below the screen, slides up over 0.45 s,
             // and then reports game over to the platform.
@@ -894,8 +894,8 @@ public class LudoScreen extends BaseScreen2 implements GameScreen {
             }
 
             final Actor shade = UiFactory.addImage(winGroup, basePath + "dark.png", -designWidth * speedFactor, -designHeight * speedFactor, speedFactor * 2.0F * designWidth, speedFactor * 2.0F * designHeight, 1.0F, false, Touchable.disabled, null, loader);
-            UiFactory.addPanel(winGroup, basePath + "dialogbox.png", Color.WHITE, designWidth * 0.1F, designHeight * 0.4F, designWidth * 0.8F, designWidth * 0.6F, 1.0F, true, Touchable.disabled, null, loader);
-            UiFactory.addPanel(winGroup, basePath + "ribbon.png", Color.WHITE, designWidth * 0.025F, designHeight * 0.64F, designWidth * 0.945F, designWidth * 0.2F, 1.0F, true, Touchable.disabled, null, loader);
+            UiFactory.addTintedImage(winGroup, basePath + "dialogbox.png", Color.WHITE, designWidth * 0.1F, designHeight * 0.4F, designWidth * 0.8F, designWidth * 0.6F, 1.0F, true, Touchable.disabled, null, loader);
+            UiFactory.addTintedImage(winGroup, basePath + "ribbon.png", Color.WHITE, designWidth * 0.025F, designHeight * 0.64F, designWidth * 0.945F, designWidth * 0.2F, 1.0F, true, Touchable.disabled, null, loader);
 
             String playerName = "";
 	        index = -1;
@@ -917,7 +917,7 @@ public class LudoScreen extends BaseScreen2 implements GameScreen {
                 int wins;
                 // Names are compared without case because prefix is upper-cased. "robot" and
                 // "robot 1" both add to ludoWinsRr1, and any other name counts as ludoWinsR3.
-                if (playerName.equalsIgnoreCase(userName)) {
+                if (playerName.equalsIgnoreCase(app.ludo.LudoScreen.playerName)) {
                     wins = ++ludoWinsYou;
                 } else if ("player 1".equalsIgnoreCase(playerName)) {
                 	wins = ++ludoWinsP1;
@@ -934,12 +934,12 @@ public class LudoScreen extends BaseScreen2 implements GameScreen {
                 } else{
                 	wins = ++ludoWinsR3;
                 }
-                instance.saveProgress();
-                UiFactory.addText(winGroup, (playerName + " WIN").toUpperCase(), fontMedium, Color.WHITE, designWidth * 0.47F, designHeight * 0.725F, designWidth * 0.05F, Align.center, true, Touchable.disabled);
-                UiFactory.addText(winGroup,"Total Game played".toUpperCase(), fontTiny, Color.WHITE, designWidth * 0.35F, designHeight * 0.62F, designWidth * 0.05F, Align.center, true, Touchable.disabled);
-                UiFactory.addText(winGroup, "" + ludoGamesTotal,  fontTiny, Color.WHITE, designWidth * 0.725F, designHeight * 0.62F, designWidth * 0.05F, Align.center, true, Touchable.disabled);
-                UiFactory.addText(winGroup, (playerName+" win").toUpperCase(), fontTiny, Color.WHITE, designWidth * 0.35F, designHeight * 0.55F, designWidth * 0.05F, Align.center, true, Touchable.disabled);
-                UiFactory.addText(winGroup, "" + wins,  fontTiny, Color.WHITE, designWidth * 0.725F, designHeight * 0.55F, designWidth * 0.05F, Align.center, true, Touchable.disabled);
+                app.ludo.LudoScreen.instance.saveSettings();
+                UiFactory.addLabel(winGroup, (playerName + " WIN").toUpperCase(), fontMedium, Color.WHITE, designWidth * 0.47F, designHeight * 0.725F, designWidth * 0.05F, Align.center, true, Touchable.disabled);
+                UiFactory.addLabel(winGroup,"Total Game played".toUpperCase(), fontTiny, Color.WHITE, designWidth * 0.35F, designHeight * 0.62F, designWidth * 0.05F, Align.center, true, Touchable.disabled);
+                UiFactory.addLabel(winGroup, "" + ludoGamesTotal,  fontTiny, Color.WHITE, designWidth * 0.725F, designHeight * 0.62F, designWidth * 0.05F, Align.center, true, Touchable.disabled);
+                UiFactory.addLabel(winGroup, (playerName+" win").toUpperCase(), fontTiny, Color.WHITE, designWidth * 0.35F, designHeight * 0.55F, designWidth * 0.05F, Align.center, true, Touchable.disabled);
+                UiFactory.addLabel(winGroup, "" + wins,  fontTiny, Color.WHITE, designWidth * 0.725F, designHeight * 0.55F, designWidth * 0.05F, Align.center, true, Touchable.disabled);
             }
 
 
@@ -948,7 +948,7 @@ public class LudoScreen extends BaseScreen2 implements GameScreen {
             for ( byte id = 0; id < 2; ++id) {
                 // The button names are the lowercased actions, "home" and "replay".
                 Actor button =  UiFactory.addImage(winGroup, basePath + buttonPath, designWidth * 0.1F + (0.59F * designWidth) * id, designHeight * 0.37F, designWidth * 0.22F, designWidth * 0.12F, 1.0F, true, Touchable.enabled, actions[id].toLowerCase(), loader);
-                button.setUserObject(UiFactory.addCaption(winGroup, actions[id], fontMedium, Color.WHITE, button.getX() + button.getWidth() * 0.39F, button.getY() + button.getHeight() * 0.825F, designWidth * 0.05F, true, Touchable.disabled, false, 2, ""));
+                button.setUserObject(UiFactory.addTextContainer(winGroup, actions[id], fontMedium, Color.WHITE, button.getX() + button.getWidth() * 0.39F, button.getY() + button.getHeight() * 0.825F, designWidth * 0.05F, true, Touchable.disabled, false, 2, ""));
             }
 
             final ParticleActor particles = UiFactory.addParticles(winGroup, "particle/starfall", "particle/", designWidth * 0.5F, designHeight * 0.45F, 2.0F, false);
@@ -986,13 +986,13 @@ public class LudoScreen extends BaseScreen2 implements GameScreen {
                                                 }
                                                 cleanup();
                                                 dialogOpen = false;
-                                                instance.changeScreen(new LudoScreen( stage, loader));
+                                                app.ludo.LudoScreen.instance.setScreen(new LudoScreen( stage, loader));
                                             }
                                         }), Actions.fadeIn(0.25f)));
                                     }else{
                                         if("rate".equals(hit.getName())){
-                                            if(instance.platform!=null) {
-                                                GameContext.net.openUri(instance.platform.storeUrl());
+                                            if(app.ludo.LudoScreen.instance.game!=null) {
+                                                Gdx.net.openURI(app.ludo.LudoScreen.instance.game.getStoreUrl());
                                             }
                                         }
                                         uiStage.addAction(Actions.sequence(Actions.fadeOut(0.25f), Actions.fadeIn(0.25f)));
@@ -1005,7 +1005,7 @@ public class LudoScreen extends BaseScreen2 implements GameScreen {
                                                     winGroup.remove();
                                                     winGroup = null;
                                                 }
-                                                instance.changeScreen(new MainMenuScreen( stage, loader));
+                                                app.ludo.LudoScreen.instance.setScreen(new MainMenuScreen( stage, loader));
                                                 dialogOpen = false;
                                             }
                                         }), Actions.fadeIn(0.25f)));
@@ -1020,8 +1020,8 @@ public class LudoScreen extends BaseScreen2 implements GameScreen {
             winGroup.addAction(Actions.sequence(Actions.moveTo(0.0F, 0.0F, 0.45F, Easing.slide), Actions.run(new Runnable() {
                 public void run() {
                     shade.setVisible(true);
-                    if(instance.platform!=null) {
-                        instance.platform.onGameOver();
+                    if(app.ludo.LudoScreen.instance.game!=null) {
+                        app.ludo.LudoScreen.instance.game.onGameOver();
                     }
                 }
             })));

@@ -2,6 +2,12 @@ package app.loading;
 
 import static app.ludo.LudoScreen.*;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.TextInputListener;
+import com.badlogic.gdx.InputAdapter;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -16,24 +22,18 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 
-import anim.Easing;
 import app.ludo.GameApp;
 import app.ludo.LudoScreen;
-import core.BaseScreen2;
-import core.GameContext;
-import core.GameInput.NameInputListener;
-import core.GameInputHandler;
-import core.GameScreen;
 import game.board.ParticleActor;
 import game.board.UiFactory;
-import loader.AssetLoader;
+import tween.Easing;
 
 /**
  * Main Menu screen for selecting from several types of games such as standard Ludo
  * and Snake and ladder cross-over Ludo version
  * 
  */
-public class MainMenuScreen extends BaseScreen2 implements GameScreen {
+public class MainMenuScreen extends InputAdapter implements Screen {
 
 	/**
 	 * Static so the static getMenuGroup can reach it. Each constructor replaces it, so only the
@@ -44,11 +44,11 @@ public class MainMenuScreen extends BaseScreen2 implements GameScreen {
 	private ParticleActor[] particles;
 	Group overlayGroup;
 	Group exitDialogGroup, faceSelectGroup;
-	public AssetLoader assets;
+	public AssetManager assets;
 	private Image faceImage;
 	public Stage stage;
 
-	public MainMenuScreen(Stage stage,AssetLoader assets) {
+	public MainMenuScreen(Stage stage,AssetManager assets) {
  		this.stage = stage;
 		this.assets=assets;
 		menuGroup = new Group();
@@ -60,13 +60,13 @@ public class MainMenuScreen extends BaseScreen2 implements GameScreen {
 
  	}
 	
-	private NameInputListener nameInput;
+	private TextInputListener nameInput;
 
 	public void onStart() {
 	}
 
 	@Override
-	public void onExit() {
+	public void hide() {
 		onStart();
 		// Unlocks input, then tears down every group and the particles.
 		inputLocked = false;
@@ -93,7 +93,7 @@ public class MainMenuScreen extends BaseScreen2 implements GameScreen {
 			Image darkImage = UiFactory.addImage(faceSelectGroup, basePath + "dark.png", -designWidth
 					* speedFactor, -designHeight * speedFactor, designWidth * 2 * speedFactor, designHeight * 2
 					* speedFactor, 1, false, Touchable.disabled, null, assets);
-			// The preview copies faceImage's bounds, so buildMenu must have run first or faceImage
+			// The preview copies faceImage's bounds, so show must have run first or faceImage
 			// is still null here.
 			UiFactory.addTintedImage(faceSelectGroup, basePath + faceIds[0] + ".png", Color.WHITE,
 					faceImage.getX(), faceImage.getY(), faceImage.getWidth(),
@@ -145,7 +145,7 @@ public class MainMenuScreen extends BaseScreen2 implements GameScreen {
 													faceImage.setDrawable(new SpriteDrawable(
 															new Sprite(
 																	UiFactory
-																			.loadTextureRegion(
+																			.loadTexture(
 																					basePath
 																							+ faceIds[0]
 																							+ ".png",
@@ -276,7 +276,7 @@ public class MainMenuScreen extends BaseScreen2 implements GameScreen {
 																		inputLocked = false;
 																		// Exit happens only after the 0.25 s fade of this
 																		// stage completes.
-																		GameContext.system.exit();
+																		Gdx.app.exit();
 																	}
 																})));
 
@@ -285,7 +285,7 @@ public class MainMenuScreen extends BaseScreen2 implements GameScreen {
 												if ("rate".equals(target.getName())) {
 													GameApp game = instance.game;
 													if (game != null)
-														GameContext.net.openURI(game.getStoreUrl());
+														Gdx.net.openURI(game.getStoreUrl());
 												}
 												// For "rate" and "not", the dialog slides off the
 												// top over .45 s and is then removed. The menu then
@@ -337,17 +337,17 @@ public class MainMenuScreen extends BaseScreen2 implements GameScreen {
 
 	
 	@Override
-	public void onResume() {		
+	public void resume() {		
 		paused=false;
 	}
 
 	@Override
-	public void onPause() {
+	public void pause() {
 		paused=true;
 	}
 
 	@Override
-	public void buildMenu() {
+	public void show() {
 		
 		// Shared turn and dice state reset each time the menu is built.
 		playerTurn=0;
@@ -356,7 +356,7 @@ public class MainMenuScreen extends BaseScreen2 implements GameScreen {
 			instance.game.setBusy(false,true);
 		
 		// add background image 
-		UiFactory.addBackground(backgroundGroup, basePath + backgroundPath, 0, 0,
+		UiFactory.addImage(backgroundGroup, basePath + backgroundPath, 0, 0,
 				designWidth, designHeight, 1, 1, true, Touchable.disabled, assets);
 
 		// Three emitters centred horizontally at 5%, 37.5% and 70% of design height.
@@ -368,7 +368,7 @@ public class MainMenuScreen extends BaseScreen2 implements GameScreen {
 		}
 		
 		// add title image
-		UiFactory.addBackground(menuGroup, basePath + "t2.png", designWidth * .05f,
+		UiFactory.addImage(menuGroup, basePath + "t2.png", designWidth * .05f,
 				designHeight * .75f, designWidth * .9f, designWidth * .26f, 1, 1, true, Touchable.disabled, assets);
 
 		// big ludo icon
@@ -415,11 +415,11 @@ public class MainMenuScreen extends BaseScreen2 implements GameScreen {
 
 		
 		// get text input
-		nameInput = new NameInputListener() {
+		nameInput = new TextInputListener() {
 			String text = "";
 
 			@Override
-			public void onEntered(String str) {
+			public void input(String str) {
 				text = "";
 				if (str.length() > 12) {
 					str = String.copyValueOf(str.toCharArray(), 0, 12);
@@ -438,7 +438,7 @@ public class MainMenuScreen extends BaseScreen2 implements GameScreen {
 			}
 
 			@Override
-			public void onCancel() {
+			public void canceled() {
 				inputLocked = false;
 				getMenuGroup().setTouchable(Touchable.enabled);
 			}
@@ -495,7 +495,7 @@ public class MainMenuScreen extends BaseScreen2 implements GameScreen {
 										} else if ("rate".equals(target.getName())) {
 											GameApp game = instance.game;
 											if (game != null && game.getStoreUrl() != null)
-												GameContext.net.openURI(instance.game.getStoreUrl());
+												Gdx.net.openURI(instance.game.getStoreUrl());
 
 											getMenuGroup().setTouchable(Touchable.enabled);
 											inputLocked = false;
@@ -608,9 +608,9 @@ public class MainMenuScreen extends BaseScreen2 implements GameScreen {
 														}
 													})));
 										} else if ("pname".equalsIgnoreCase(target.getName())) {
-											// The unlock happens in nameInput's onEntered or
-											// onCancel.
-											GameContext.input.getTextInput(nameInput, 
+											// The unlock happens in nameInput's input or
+											// canceled.
+											Gdx.input.getTextInput(nameInput, 
 													"Enter Player Name", "", playerName);
 										} else if ("face".equalsIgnoreCase(target.getName())) {
 											showFaceSelector();
@@ -624,17 +624,17 @@ public class MainMenuScreen extends BaseScreen2 implements GameScreen {
 		});
 	
 		// add key input handler for the menu
-		GameContext.input.setInputProcessor(new GameInputHandler(this, stage));
+		Gdx.input.setInputProcessor(new InputMultiplexer(this, stage));
 		// With the back key caught, keyDown handles it instead of the platform closing the app.
-		GameContext.input.setCatchBackKey(true);
+		Gdx.input.setCatchBackKey(true);
 	}
 	
 	@Override
 	public void resize(int width, int height) {
-		stage.getViewport().p(width, height);
-		stage.getCamera().a.c = 360.0F;
-		stage.getCamera().a.d = 640.0F;
-		stage.getCamera().c();
+		stage.getViewport().update(width, height);
+		stage.getCamera().position.x = 360.0F;
+		stage.getCamera().position.y = 640.0F;
+		stage.getCamera().update();
 	}
 
 	
@@ -680,9 +680,9 @@ public class MainMenuScreen extends BaseScreen2 implements GameScreen {
 	
 	@Override
 	public void render(float delta) {
-		GameContext.graphics.clearColor(0.0f, 0.0f, 0.0f, 1);
+		Gdx.gl.glClearColor(0.0f, 0.0f, 0.0f, 1);
 		// clear the colour buffer
-		GameContext.graphics.clear(16384);
+		Gdx.gl.glClear(16384);
 	
 		// While paused, actions and particles stop advancing, but both stages still draw.
 		if(!paused){
@@ -725,7 +725,7 @@ public class MainMenuScreen extends BaseScreen2 implements GameScreen {
 		return screen.particles;
 	}
 
-	static NameInputListener getNameInput(MainMenuScreen screen) {
+	static TextInputListener getNameInput(MainMenuScreen screen) {
 		return screen.nameInput;
 	}
 }

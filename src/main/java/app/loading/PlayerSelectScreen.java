@@ -1,6 +1,12 @@
 package app.loading;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputAdapter;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -12,31 +18,25 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import app.ludo.GameApp;
 import app.ludo.LudoScreen;
 import game.board.UiFactory;
-import t1.f_2;
-import x0.i_2;
-import x0.l_2;
-import x0.m_2;
-import x0.r_2;
-import y0.d_2;
 
 /**
  * Screen that walks through four steps in a fixed order: number of players, number of robots,
  * start colour, then START. Each later step starts dimmed to alpha 0.15 and untouchable.
  * ButtonClickRunnable reveals a step once the one before it is picked.
  */
-public class PlayerSelectScreen extends l_2 implements r_2 {
+public class PlayerSelectScreen extends InputAdapter implements Screen {
     boolean paused;
-    public d_2 skin;
+    public AssetManager skin;
     public Stage stage;
     Group uiGroup;
     private Group backdropGroup;
     /**
-     * Set by the first back key press, so repeats during the fade queue no second transition. E()
+     * Set by the first back key press, so repeats during the fade queue no second transition. hide()
      * clears it.
      */
     boolean leaving;
 
-    public PlayerSelectScreen(Stage stage, d_2 amgr) {
+    public PlayerSelectScreen(Stage stage, AssetManager amgr) {
         this.stage = stage;
         this.skin = amgr;
         uiGroup = new Group();
@@ -47,7 +47,7 @@ public class PlayerSelectScreen extends l_2 implements r_2 {
     }
 
     @Override
-    public void E() {
+    public void hide() {
         onExit();
         // Cleared before dispose so the flag does not carry over past this exit.
         this.leaving = false;
@@ -60,20 +60,20 @@ public class PlayerSelectScreen extends l_2 implements r_2 {
     }
 
     @Override
-    public void a() {
+    public void resume() {
         paused = false;
 
     }
 
     @Override
-    public void b() {
+    public void pause() {
         paused = true;
     }
 
     @Override
-    public void c() {
+    public void show() {
         GameApp g = LudoScreen.instance.game;
-        if (g != null) g.setFlags(false, true);
+        if (g != null) g.setBusy(false, true);
         Group bd = backdropGroup;
         // backdrop
         float scX = LudoScreen.designWidth;
@@ -95,9 +95,9 @@ public class PlayerSelectScreen extends l_2 implements r_2 {
         UiFactory.addLabel(uiGroup, titleText, LudoScreen.fontSmall,
                 Color.WHITE, scX * 0.475f, scY * 0.96f, scX * 0.05f, 1, true, Touchable.disabled);
         //back btn
-        Image b = UiFactory.addButton(uiGroup, LudoScreen.basePath + LudoScreen.buttonPath, scX * 0.02f, scY * 0.92f,
+        Image b = UiFactory.addImage(uiGroup, LudoScreen.basePath + LudoScreen.buttonPath, scX * 0.02f, scY * 0.92f,
                 scX * 0.16f, scX * 0.1f, 1, true, Touchable.enabled, "back", skin);
-        Actor l = UiFactory.addTextBox(uiGroup, "Back", LudoScreen.fontMedium,
+        Actor l = UiFactory.addTextContainer(uiGroup, "Back", LudoScreen.fontMedium,
                 Color.WHITE, b.getX() + b.getWidth() * 0.34f, b.getY() + b.getHeight() * 0.85f, scX * 0.05f, true,
                 Touchable.disabled, false, 2, "");
 
@@ -116,10 +116,10 @@ public class PlayerSelectScreen extends l_2 implements r_2 {
         // at 0.045*scX. The last one spans 0.795*scX to 0.945*scX. Names run "u1".."u4" to match
         // the "1P".."4P" labels, and the click handler reads the digit as the human player count.
         for (int i = 0; i < panel.length; i++, index++) {
-            panel[i] = UiFactory.addButton(uiGroup, LudoScreen.basePath + "pbox.png",
+            panel[i] = UiFactory.addImage(uiGroup, LudoScreen.basePath + "pbox.png",
                     scX * 0.045f + i * (scX * 0.25f), scY * 0.72f, scX * 0.15f, scX * 0.15f
                     , 1, true, Touchable.enabled, "u" + (index + 1), skin);
-            panel[i].setUserObject(UiFactory.addTextBox
+            panel[i].setUserObject(UiFactory.addTextContainer
                     (uiGroup, (i + 1) + "P", LudoScreen.fontRegular,
                             Color.WHITE, panel[i].getX() + panel[i].getWidth() * 0.36f,
                             (panel[i].getY() + panel[i].getHeight() * 0.675f),
@@ -135,10 +135,10 @@ public class PlayerSelectScreen extends l_2 implements r_2 {
         for (int i = 0; i < active.length; i++) {
             // Robot boxes are named "s0".."s3", zero-based like their "0P".."3P" labels. They stay
             // disabled until a player count is chosen.
-            active[i] = UiFactory.addButton(uiGroup, LudoScreen.basePath + "pbox.png",
+            active[i] = UiFactory.addImage(uiGroup, LudoScreen.basePath + "pbox.png",
                     scX * 0.045f + i * (scX * 0.25f), scY * 0.51f, scX * 0.15f, scX * 0.15f
                     , 1, true, Touchable.enabled, "s" + i, skin);
-            Actor w = UiFactory.addTextBox
+            Actor w = UiFactory.addTextContainer
                     (uiGroup, i + "P", LudoScreen.fontRegular,
                             Color.WHITE, active[i].getX() + active[i].getWidth() * 0.36f,
                             (active[i].getY() + active[i].getHeight() * 0.675f),
@@ -158,7 +158,7 @@ public class PlayerSelectScreen extends l_2 implements r_2 {
         for (int i = 0; i < colors.length; i++) {
             // Named "color0".."color3". The digit is the index into LudoScreen.playerColors and
             // becomes LudoScreen.selectedToken.
-            colors[i] = UiFactory.addTintedButton(uiGroup, LudoScreen.basePath + "circlec.png", LudoScreen.playerColors[i],
+            colors[i] = UiFactory.addTintedImage(uiGroup, LudoScreen.basePath + "circlec.png", LudoScreen.playerColors[i],
                     scX * 0.045f + i * (scX * 0.25f), scY * 0.31f, scX * 0.15f, scX * 0.15f
                     , 1, true, Touchable.enabled, "color" + i, skin);
             colors[i].setTouchable(Touchable.disabled);
@@ -166,10 +166,10 @@ public class PlayerSelectScreen extends l_2 implements r_2 {
         }
 
         //start
-        Image m = UiFactory.addButton(uiGroup, LudoScreen.basePath + LudoScreen.buttonPath,
+        Image m = UiFactory.addImage(uiGroup, LudoScreen.basePath + LudoScreen.buttonPath,
                 scX * 0.35f, scY * 0.155f, scX * 0.3f, scX * 0.15f, 1, true, Touchable.disabled, "play", skin);
         // START is created untouchable. Only a colour pick enables it.
-        Actor kn = UiFactory.addTextBox(uiGroup, "START", LudoScreen.fontLarge,
+        Actor kn = UiFactory.addTextContainer(uiGroup, "START", LudoScreen.fontLarge,
                 Color.WHITE, m.getX() +
                         m.getWidth() * 0.41f,
                 m.getY() + m.getHeight() * 0.825f,
@@ -181,27 +181,27 @@ public class PlayerSelectScreen extends l_2 implements r_2 {
         // listeners.
         uiGroup.addListener(new SelectionTouchListener
                 (this, colors, l00, m, active, l0, panel, la));
-        uiGroup.addAction(Actions.sequence(Actions.moveTo(0, 0, 0.5f, f_2.M), Actions.run(new Runnable() {
+        uiGroup.addAction(Actions.sequence(Actions.moveTo(0, 0, 0.5f, Interpolation.linear), Actions.run(new Runnable() {
 
             @Override
             public void run() {
 
             }
         })));
-        i_2.d.i(new m_2(this, stage));
-        i_2.d.c(true);
+        Gdx.input.setInputProcessor(new InputMultiplexer(this, stage));
+        Gdx.input.setCatchBackKey(true);
 
     }
 
 
     @Override
-    public void d(int width, int height) {
+    public void resize(int width, int height) {
         // Runs on every resize. The camera fields are set to 360 and 640 after the viewport update
-        // and before c(), each time.
-        stage.getViewport().p(width, height);
-        stage.getCamera().a.c = 360.0F;
-        stage.getCamera().a.d = 640.0F;
-        stage.getCamera().c();
+        // and before update(), each time.
+        stage.getViewport().update(width, height);
+        stage.getCamera().position.x = 360.0F;
+        stage.getCamera().position.y = 640.0F;
+        stage.getCamera().update();
     }
 
     /**
@@ -222,10 +222,10 @@ public class PlayerSelectScreen extends l_2 implements r_2 {
     }
 
     @Override
-    public void i(float dt) {
-        i_2.g.d(0, 0, 0, 1);
+    public void render(float dt) {
+        Gdx.gl.glClearColor(0, 0, 0, 1);
         // 16384: color buffer bit
-        i_2.g.b0(16384);
+        Gdx.gl.glClear(16384);
         // While paused the stages stop acting, so fades and animations freeze. Drawing continues,
         // so the last frame stays on screen.
         if (!paused) {
@@ -255,7 +255,7 @@ public class PlayerSelectScreen extends l_2 implements r_2 {
 
                     @Override
                     public void run() {
-                        LudoScreen.instance.c(new MainMenuScreen(stage, skin));
+                        LudoScreen.instance.setScreen(new MainMenuScreen(stage, skin));
                     }
                 }), Actions.fadeIn(0.35f)));
 

@@ -13,6 +13,6 @@ import app.ludo.LudoScreen;
     public void run() {
         // Builds MainMenuScreen on the same stage and skin this screen used, at the midpoint of
         // the fade.
-        LudoScreen.instance.c(new MainMenuScreen(owner.listener.screen.stage, owner.listener.screen.skin));
+        LudoScreen.instance.setScreen(new MainMenuScreen(owner.listener.screen.stage, owner.listener.screen.skin));
     }
 }

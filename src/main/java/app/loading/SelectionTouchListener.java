@@ -41,7 +41,7 @@ import app.ludo.LudoScreen;
             // taps.
             Actor a = screen.uiGroup.hit(x, y, true);
             if (a != null && a.getName() != null) {
-                if (!LudoScreen.soundOn) LudoScreen.touchSound.p();
+                if (!LudoScreen.soundOn) LudoScreen.touchSound.play();
                 Container l = (Container) a.getUserObject();
                 if (l != null) {
                     l.addAction(Actions.sequence(Actions.scaleTo(0.95f, 0.95f, 0.1f),

@@ -1,5 +1,10 @@
 package app.loading;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputAdapter;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Sprite;
@@ -22,13 +27,6 @@ import app.ludo.LudoScreen;
 
 import tween.Easing;
 
-import core.BaseScreen2;
-import core.GameContext;
-import core.GameInputHandler;
-import core.GameScreen;
-
-import resources.AssetLoader;
-
 import game.board.DiceAnimator;
 import game.board.ParticleActor;
 import game.board.Piece;
@@ -41,7 +39,7 @@ import static com.badlogic.gdx.scenes.scene2d.actions.Actions.*;
  * below LudoScreen.lastRoll counts as human (see canAct). Cells run 0..99, and reaching cell 99
  * finishes a piece.
  */
-public class SnakeLadderScreen extends BaseScreen2 implements GameScreen {
+public class SnakeLadderScreen extends InputAdapter implements Screen {
 
     public Stage stage;
 
@@ -49,7 +47,7 @@ public class SnakeLadderScreen extends BaseScreen2 implements GameScreen {
      * Static, so each call to show() replaces whatever animator an earlier screen left here.
      */
     public static DiceAnimator diceAnimation;
-    public AssetLoader assets;
+    public AssetManager assets;
     Group boardGroup, pieceGroup;
     Group endGroup;
     Group pauseGroup;
@@ -81,7 +79,7 @@ public class SnakeLadderScreen extends BaseScreen2 implements GameScreen {
     Group menuGroup;
 
 
-    public SnakeLadderScreen(Stage stage, AssetLoader assets) {
+    public SnakeLadderScreen(Stage stage, AssetManager assets) {
         this.stage = stage;
         this.assets = assets;
 
@@ -524,7 +522,7 @@ public class SnakeLadderScreen extends BaseScreen2 implements GameScreen {
             // fadeIn(0f) restores full alpha at once.
             cellImages[z].addAction(fadeIn(0f));
         }
-        final Image darkImage = UiFactory.addNamedImage(endGroup, LudoScreen.basePath + "dark.png", -(LudoScreen.designWidth * LudoScreen.speedFactor), -(LudoScreen.designHeight * LudoScreen.speedFactor), (LudoScreen.designWidth * LudoScreen.speedFactor) * (2), (LudoScreen.designHeight * LudoScreen.speedFactor) * 2, 1f, false, Touchable.disabled, null, assets);
+        final Image darkImage = UiFactory.addImage(endGroup, LudoScreen.basePath + "dark.png", -(LudoScreen.designWidth * LudoScreen.speedFactor), -(LudoScreen.designHeight * LudoScreen.speedFactor), (LudoScreen.designWidth * LudoScreen.speedFactor) * (2), (LudoScreen.designHeight * LudoScreen.speedFactor) * 2, 1f, false, Touchable.disabled, null, assets);
         UiFactory.addTintedImage(endGroup, LudoScreen.basePath + "dialogbox.png", Color.WHITE, LudoScreen.designWidth * 0.1f, LudoScreen.designHeight * 0.4f, LudoScreen.designWidth * 0.8f, LudoScreen.designWidth * 0.6f, 1f, true, Touchable.disabled, null, assets);
         UiFactory.addTintedImage(endGroup, LudoScreen.basePath + "ribbon.png", Color.WHITE, LudoScreen.designWidth * 0.025f, LudoScreen.designHeight * 0.64f, LudoScreen.designWidth * 0.945f, LudoScreen.designWidth * 0.2f, 1f, true, Touchable.disabled, null, assets);
 
@@ -573,8 +571,8 @@ public class SnakeLadderScreen extends BaseScreen2 implements GameScreen {
         for (byte x = (0); x < 2; x++) {
             // The two buttons sit 0.59 design width apart. Each keeps its text label as user
             // object, so a tap can pulse both.
-            Image root = UiFactory.addNamedImage(endGroup, LudoScreen.basePath + LudoScreen.buttonPath, LudoScreen.designWidth * 0.10f + x * (LudoScreen.designWidth * 0.59f), LudoScreen.designHeight * 0.37f, LudoScreen.designWidth * 0.22f, LudoScreen.designWidth * 0.12f, 1f, true, Touchable.enabled, actionTexts[x].toLowerCase(), assets);
-            root.setUserObject(UiFactory.addButtonLabel(endGroup, actionTexts[x], LudoScreen.fontMedium, Color.WHITE, root.getX() + root.getWidth() * 0.39f, root.getY() + root.getHeight() * 0.825f, LudoScreen.designWidth * 0.05f, true, Touchable.disabled, false, 2, ""));
+            Image root = UiFactory.addImage(endGroup, LudoScreen.basePath + LudoScreen.buttonPath, LudoScreen.designWidth * 0.10f + x * (LudoScreen.designWidth * 0.59f), LudoScreen.designHeight * 0.37f, LudoScreen.designWidth * 0.22f, LudoScreen.designWidth * 0.12f, 1f, true, Touchable.enabled, actionTexts[x].toLowerCase(), assets);
+            root.setUserObject(UiFactory.addTextContainer(endGroup, actionTexts[x], LudoScreen.fontMedium, Color.WHITE, root.getX() + root.getWidth() * 0.39f, root.getY() + root.getHeight() * 0.825f, LudoScreen.designWidth * 0.05f, true, Touchable.disabled, false, 2, ""));
         }
 
 
@@ -619,9 +617,9 @@ public class SnakeLadderScreen extends BaseScreen2 implements GameScreen {
                                     }), fadeIn(0.25f)));
                                 } else {
                                     if ("rate".equals(actor.getName())) {
-                                        GameApp app = LudoScreen.instance.app;
+                                        GameApp app = LudoScreen.instance.game;
                                         if (app != null) {
-                                            GameContext.net.openUri(app.getRateUrl());
+                                            Gdx.net.openURI(app.getStoreUrl());
                                         }
                                     }
                                     LudoScreen.uiStage.addAction(sequence(fadeOut(0.25f), fadeIn(0.25f)));
@@ -655,9 +653,9 @@ public class SnakeLadderScreen extends BaseScreen2 implements GameScreen {
             public void run() {
                 darkImage.setVisible(true);
 
-                GameApp app = LudoScreen.instance.app;
+                GameApp app = LudoScreen.instance.game;
                 if (app != null) {
-                    app.onGameFinished();
+                    app.onGameOver();
                 }
             }
         })));
@@ -690,29 +688,29 @@ public class SnakeLadderScreen extends BaseScreen2 implements GameScreen {
         stage.addActor(pauseGroup);
         // Starts one scaled width to the left and slides in over 0.35 s.
         pauseGroup.setPosition(-(LudoScreen.designWidth * LudoScreen.speedFactor), 0);
-        final Image darkImage = UiFactory.addNamedImage(pauseGroup, LudoScreen.basePath + "dark.png", -(LudoScreen.designWidth * LudoScreen.speedFactor), -(LudoScreen.designHeight * LudoScreen.speedFactor), (LudoScreen.designWidth * LudoScreen.speedFactor) * (2), (LudoScreen.designHeight * LudoScreen.speedFactor) * 2, 1f, false, Touchable.enabled, null, assets);
+        final Image darkImage = UiFactory.addImage(pauseGroup, LudoScreen.basePath + "dark.png", -(LudoScreen.designWidth * LudoScreen.speedFactor), -(LudoScreen.designHeight * LudoScreen.speedFactor), (LudoScreen.designWidth * LudoScreen.speedFactor) * (2), (LudoScreen.designHeight * LudoScreen.speedFactor) * 2, 1f, false, Touchable.enabled, null, assets);
         UiFactory.addTintedImage(pauseGroup, LudoScreen.basePath + "dialogbox.png", Color.WHITE, LudoScreen.designWidth * 0.1f, LudoScreen.designHeight * 0.4f, LudoScreen.designWidth * 0.8f, LudoScreen.designWidth * 0.6f, 1f, true, Touchable.disabled, null, assets);
         UiFactory.addLabel(pauseGroup, "End Game".toUpperCase(), LudoScreen.fontMedium, Color.WHITE, LudoScreen.designWidth * 0.477f, LudoScreen.designHeight * 0.72f, LudoScreen.designWidth * 0.05f, 1, true, Touchable.disabled);
 
         UiFactory.addLabel(pauseGroup, "End Current Round !!", LudoScreen.fontLarge, Color.WHITE, LudoScreen.designWidth * 0.47f, LudoScreen.designHeight * 0.64f, LudoScreen.designWidth * 0.05f, 1, true, Touchable.disabled);
 
-        final Image image = UiFactory.addNamedImage(pauseGroup, LudoScreen.basePath + LudoScreen.buttonPath, LudoScreen.designWidth * 0.13f, LudoScreen.designHeight * 0.50f, LudoScreen.designWidth * 0.17f, LudoScreen.designWidth * 0.11f, 1f, true, Touchable.enabled, "home", assets);
+        final Image image = UiFactory.addImage(pauseGroup, LudoScreen.basePath + LudoScreen.buttonPath, LudoScreen.designWidth * 0.13f, LudoScreen.designHeight * 0.50f, LudoScreen.designWidth * 0.17f, LudoScreen.designWidth * 0.11f, 1f, true, Touchable.enabled, "home", assets);
         Actor root = image;
-        root.setUserObject(UiFactory.addButtonLabel(pauseGroup, "Yes", LudoScreen.fontMedium, Color.WHITE, image.getX() + image.getWidth() * 0.355f, image.getY() + image.getHeight() * 0.80f, 0.05f * LudoScreen.designWidth, true, Touchable.disabled, false, 2, ""));
+        root.setUserObject(UiFactory.addTextContainer(pauseGroup, "Yes", LudoScreen.fontMedium, Color.WHITE, image.getX() + image.getWidth() * 0.355f, image.getY() + image.getHeight() * 0.80f, 0.05f * LudoScreen.designWidth, true, Touchable.disabled, false, 2, ""));
 
-        Image imageSnd = UiFactory.addNamedImage(pauseGroup, LudoScreen.basePath + LudoScreen.buttonPath, LudoScreen.designWidth * 0.7f, LudoScreen.designHeight * 0.50f, LudoScreen.designWidth * 0.17f, LudoScreen.designWidth * 0.11f, 1f, true, Touchable.enabled, "back", assets);
+        Image imageSnd = UiFactory.addImage(pauseGroup, LudoScreen.basePath + LudoScreen.buttonPath, LudoScreen.designWidth * 0.7f, LudoScreen.designHeight * 0.50f, LudoScreen.designWidth * 0.17f, LudoScreen.designWidth * 0.11f, 1f, true, Touchable.enabled, "back", assets);
         root = imageSnd;
-        root.setUserObject(UiFactory.addButtonLabel(pauseGroup, "No", LudoScreen.fontMedium, Color.WHITE, imageSnd.getX() + imageSnd.getWidth() * 0.365f, imageSnd.getY() + imageSnd.getHeight() * 0.80f, 0.05f * LudoScreen.designWidth, true, Touchable.disabled, false, 2, ""));
+        root.setUserObject(UiFactory.addTextContainer(pauseGroup, "No", LudoScreen.fontMedium, Color.WHITE, imageSnd.getX() + imageSnd.getWidth() * 0.365f, imageSnd.getY() + imageSnd.getHeight() * 0.80f, 0.05f * LudoScreen.designWidth, true, Touchable.disabled, false, 2, ""));
 
         // Named for the action a tap performs: with sound on it is "soff". A tap swaps the name,
         // the flag and the icon together, so the three must stay matched.
-        Image imageSound = UiFactory.addNamedImage(pauseGroup, LudoScreen.basePath + (LudoScreen.soundOn ? "soff" : "son") + ".png", LudoScreen.designWidth * 0.435f, LudoScreen.designHeight * 0.50f, LudoScreen.designWidth * 0.13f, LudoScreen.designWidth * 0.11f, 1f, true, Touchable.enabled, LudoScreen.soundOn ? "soff" : "son", assets);
+        Image imageSound = UiFactory.addImage(pauseGroup, LudoScreen.basePath + (LudoScreen.soundOn ? "soff" : "son") + ".png", LudoScreen.designWidth * 0.435f, LudoScreen.designHeight * 0.50f, LudoScreen.designWidth * 0.13f, LudoScreen.designWidth * 0.11f, 1f, true, Touchable.enabled, LudoScreen.soundOn ? "soff" : "son", assets);
         // Finish is offered only after at least one piece has reached cell 99.
         if (finishedPieces > (0)) {
 
-            imageSound = UiFactory.addNamedImage(pauseGroup, LudoScreen.basePath + LudoScreen.buttonPath, LudoScreen.designWidth * 0.40f, LudoScreen.designHeight * 0.410f, LudoScreen.designWidth * 0.20f, LudoScreen.designWidth * 0.12f, 1f, true, Touchable.enabled, "finish", assets);
+            imageSound = UiFactory.addImage(pauseGroup, LudoScreen.basePath + LudoScreen.buttonPath, LudoScreen.designWidth * 0.40f, LudoScreen.designHeight * 0.410f, LudoScreen.designWidth * 0.20f, LudoScreen.designWidth * 0.12f, 1f, true, Touchable.enabled, "finish", assets);
             root = imageSound;
-            root.setUserObject(UiFactory.addButtonLabel(pauseGroup, "Finish", LudoScreen.fontMedium, Color.WHITE, imageSound.getX() + imageSound.getWidth() * 0.38f, imageSound.getY() + imageSound.getHeight() * 0.80f, 0.05f * LudoScreen.designWidth, true, Touchable.disabled, false, 2, ""));
+            root.setUserObject(UiFactory.addTextContainer(pauseGroup, "Finish", LudoScreen.fontMedium, Color.WHITE, imageSound.getX() + imageSound.getWidth() * 0.38f, imageSound.getY() + imageSound.getHeight() * 0.80f, 0.05f * LudoScreen.designWidth, true, Touchable.disabled, false, 2, ""));
         }
 
         pauseGroup.addAction(sequence(moveTo(0, 0, 0.35f, Easing.slide), run(new Runnable() {
@@ -813,9 +811,9 @@ public class SnakeLadderScreen extends BaseScreen2 implements GameScreen {
     @Override
     public void show() {
 
-        GameApp app = LudoScreen.instance.app;
+        GameApp app = LudoScreen.instance.game;
         if (app != null) {
-            app.onScreenShown(false, true);
+            app.setBusy(false, true);
         }
 
         // The board is square with a 2.5% margin on each side. With a design width of 360,
@@ -829,8 +827,8 @@ public class SnakeLadderScreen extends BaseScreen2 implements GameScreen {
 
 
         // Back button; the menu listener only ever opens the end-of-round dialog.
-        Image root = UiFactory.addNamedImage(menuGroup, LudoScreen.basePath + LudoScreen.buttonPath, LudoScreen.designWidth * 0.83f, LudoScreen.designHeight * 0.38f, LudoScreen.designWidth * 0.16f, LudoScreen.designWidth * 0.1f, 1f, true, Touchable.enabled, "back", assets);
-        root.setUserObject(UiFactory.addButtonLabel(menuGroup, "Back", LudoScreen.fontMedium, Color.WHITE, root.getX() + root.getWidth() * 0.34f, root.getY() + root.getHeight() * 0.85f, LudoScreen.designWidth * 0.05f, true, Touchable.disabled, false, 2, ""));
+        Image root = UiFactory.addImage(menuGroup, LudoScreen.basePath + LudoScreen.buttonPath, LudoScreen.designWidth * 0.83f, LudoScreen.designHeight * 0.38f, LudoScreen.designWidth * 0.16f, LudoScreen.designWidth * 0.1f, 1f, true, Touchable.enabled, "back", assets);
+        root.setUserObject(UiFactory.addTextContainer(menuGroup, "Back", LudoScreen.fontMedium, Color.WHITE, root.getX() + root.getWidth() * 0.34f, root.getY() + root.getHeight() * 0.85f, LudoScreen.designWidth * 0.05f, true, Touchable.disabled, false, 2, ""));
 
         menuGroup.addListener(new InputListener() {
             @Override
@@ -908,8 +906,8 @@ public class SnakeLadderScreen extends BaseScreen2 implements GameScreen {
         // Pieces start in a row below the board, 1.1 cells apart. The flag x < lastRoll marks the
         // human ones, as canAct does.
         for (int x = (0); x < LudoScreen.selectedIndex; x++) {
-            pieces[x] = new Piece(pieceGroup, (UiFactory.getTexture(LudoScreen.basePath + LudoScreen.playerAvatars[x] + ".png", assets)), LudoScreen.playerNames[x], x < LudoScreen.lastRoll, (byte) x, LudoScreen.designWidth * 0.25f + x * (cellSize * 1.1f), (LudoScreen.designHeight * 0.395f), cellSize, cellSize, 1, true, Touchable.disabled);
-            UiFactory.addLabelBox(pieceGroup, LudoScreen.playerNames[x], LudoScreen.fontTiny, Color.WHITE, cellImages[x].getX() + (LudoScreen.designWidth * 0.07f), cellImages[x].getY(), cellSize, cellSize, true, Touchable.disabled, false, 2);
+            pieces[x] = new Piece(pieceGroup, (UiFactory.loadTexture(LudoScreen.basePath + LudoScreen.playerAvatars[x] + ".png", assets)), LudoScreen.avatarPaths[x], x < LudoScreen.lastRoll, (byte) x, LudoScreen.designWidth * 0.25f + x * (cellSize * 1.1f), (LudoScreen.designHeight * 0.395f), cellSize, cellSize, 1, true, Touchable.disabled);
+            UiFactory.addLabel(pieceGroup, LudoScreen.avatarPaths[x], LudoScreen.fontTiny, Color.WHITE, cellImages[x].getX() + (LudoScreen.designWidth * 0.07f), cellImages[x].getY(), cellSize, cellSize, true, Touchable.disabled, false, 2);
         }
 
         // The board image goes into pieceGroup after the pieces; movePiece re-adds a piece so it
@@ -919,7 +917,7 @@ public class SnakeLadderScreen extends BaseScreen2 implements GameScreen {
         // Animation frames spr0..spr5, 0.1 s each, played once per roll.
         frames = new TextureRegion[(6)];
         for (int index = (0); index < frames.length; index++) {
-            frames[index] = new TextureRegion(UiFactory.getTexture(LudoScreen.basePath + "spr" + (index + (0)) + ".png", assets));
+            frames[index] = new TextureRegion(UiFactory.loadTexture(LudoScreen.basePath + "spr" + (index + (0)) + ".png", assets));
         }
 
         //diceImage
@@ -951,18 +949,18 @@ public class SnakeLadderScreen extends BaseScreen2 implements GameScreen {
                 return false;
             }
         });
-        // Key events reach keyDown through GameInputHandler; catching the back key lets keyDown
+        // Key events reach keyDown through the InputMultiplexer; catching the back key lets keyDown
         // handle it.
-        GameContext.input.setInputProcessor(new GameInputHandler(this, stage));
-        GameContext.input.setCatchBackKey(true);
+        Gdx.input.setInputProcessor(new InputMultiplexer(this, stage));
+        Gdx.input.setCatchBackKey(true);
     }
 
     @Override
     public void resize(int width, int height) {
-        stage.getViewport().p(width, height);
-        stage.getCamera().a.c = 360.0f;
-        stage.getCamera().a.d = 640.0f;
-        stage.getCamera().c();
+        stage.getViewport().update(width, height);
+        stage.getCamera().position.x = 360.0f;
+        stage.getCamera().position.y = 640.0f;
+        stage.getCamera().update();
     }
 
     /**
@@ -1002,9 +1000,9 @@ public class SnakeLadderScreen extends BaseScreen2 implements GameScreen {
      */
     @Override
     public void render(float delta) {
-        GameContext.gl.glClearColor(0, 0, 0, 1);
+        Gdx.gl.glClearColor(0, 0, 0, 1);
         // colour buffer bit
-        GameContext.gl.glClear(16384);
+        Gdx.gl.glClear(16384);
         if (!paused) {
             LudoScreen.uiStage.act();
             stage.act();

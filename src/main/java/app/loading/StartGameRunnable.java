@@ -11,11 +11,11 @@ import app.ludo.LudoScreen;
 
     @Override
     public void run() {
-        // Same winnerIndex test as the title in PlayerSelectScreen.c(): 0 starts LudoGameScreen
+        // Same winnerIndex test as the title in PlayerSelectScreen.show(): 0 starts the Ludo board
         // and anything else starts SnakeLadderScreen, both on this stage and skin.
         if (LudoScreen.winnerIndex == 0)
-            LudoScreen.instance.c(new LudoGameScreen(owner.listener.screen.stage, owner.listener.screen.skin));
+            LudoScreen.instance.setScreen(new app.loading.LudoScreen(owner.listener.screen.stage, owner.listener.screen.skin));
         else
-            LudoScreen.instance.c(new SnakeLadderScreen(owner.listener.screen.stage, owner.listener.screen.skin));
+            LudoScreen.instance.setScreen(new SnakeLadderScreen(owner.listener.screen.stage, owner.listener.screen.skin));
     }
 }

@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 
-import f1.i_2;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 
 import game.board.BoardTile;
 import game.board.UiFactory;
@@ -14,16 +14,17 @@ import java.util.Random;
 
 import app.loading.LoadingScreen;
 
-import b1.b_2;
+import com.badlogic.gdx.audio.Sound;
 
-import x0.h_2;
-import x0.q_2;
+import com.badlogic.gdx.Game;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
 
-import y0.d_2;
+import com.badlogic.gdx.assets.AssetManager;
 
-import z1.a_2;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 
-public class LudoScreen extends h_2
+public class LudoScreen extends Game
 {
 	public static float moveSpeed;
 	public static float tokenSpeed ;
@@ -47,7 +48,7 @@ public class LudoScreen extends h_2
 	public static int selectedToken;
 	public static int winnerIndex;
 	public static int playerCount;
-	public static Color[] trailColors;
+	public static Color[] playerColors;
 	public static Color[] tokenColors;
 	public static String[] avatarPaths;
 	public static String[] playerTypes;
@@ -87,12 +88,12 @@ public class LudoScreen extends h_2
 	public static  LudoScreen       instance;
 	public static  boolean          musicOn;
 	public static  boolean          soundOn;
-	public static  b_2 touchSound;
-	public static  b_2 wonSound;
-	public static  b_2 stepSound;
-	public static  b_2 cutSound;
-	public static  b_2 diceSound;
-	public static  b_2 redSound;
+	public static  Sound touchSound;
+	public static  Sound wonSound;
+	public static  Sound stepSound;
+	public static  Sound cutSound;
+	public static  Sound diceSound;
+	public static  Sound redSound;
 	public static Stage uiStage;
 	public static int selectedIndex;
 	public static int lastRoll;
@@ -104,11 +105,11 @@ public class LudoScreen extends h_2
 	public static ArrayList<BoardTile> trackOffset1;
 	public static ArrayList<BoardTile> trackOffset2;
 	public static ArrayList<BoardTile> trackOffset3;
-	public d_2     assetPool  = new d_2();
+	public AssetManager     assetPool  = new AssetManager();
 	public GameApp         game;
 	public static Random            random;
 	private Stage stage;
-	private i_2 camera;
+	private OrthographicCamera camera;
 
 
 	
@@ -118,31 +119,31 @@ public class LudoScreen extends h_2
 	}
 	
 	@Override
-	public void a()
+	public void resume()
 	{
-		super.a();
+		super.resume();
 		loadSettings();
 	}
 	
 	@Override
-	public void b()
+	public void pause()
 	{
-		super.b();
+		super.pause();
 		saveSettings();
 	}
 	
 	@Override
-	public void d(int width, int height)
+	public void resize(int width, int height)
 	{
-		stage.getViewport().p(width, height);
+		stage.getViewport().update(width, height);
 		// keep the camera centred on the 720x1280 design area
-		stage.getCamera().a.c = 360f;
-		stage.getCamera().a.d = 640f;
-		stage.getCamera().c();
+		stage.getCamera().position.x = 360f;
+		stage.getCamera().position.y = 640f;
+		stage.getCamera().update();
 	}
 	
 	/**
-	 * Expects e() to have run first, because the stages and sounds disposed here are created
+	 * Expects create() to have run first, because the stages and sounds disposed here are created
 	 * there.
 	 */
 	@Override
@@ -168,7 +169,7 @@ public class LudoScreen extends h_2
 	 * the rotation begins at the saved face. dispose relies on the stages and sounds created here.
 	 */
 	@Override
-	public void e()
+	public void create()
 	{
 		instance = this;
 		faceIds = new String[4];
@@ -204,7 +205,7 @@ public class LudoScreen extends h_2
 		random = new Random();
 
 		// libGDX Color(int) reads 0xRRGGBBAA, so the trailing ff is full alpha.
-		trailColors = new Color[]{
+		playerColors = new Color[]{
             new Color(0xd04a3fff), new Color(0x19ae52ff),
             new Color(0xefc608ff), new Color(0x0fa7e6ff)
         };
@@ -212,32 +213,32 @@ public class LudoScreen extends h_2
 
 		if (this.game != null)
 		{
-			this.game.setLoading(false, true);
+			this.game.setBusy(false, true);
 		}
-		touchSound = x0.i_2.c.d(x0.i_2.e.b("sound/touch.mp3"));
-        wonSound = x0.i_2.c.d(x0.i_2.e.b("sound/won.ogg"));		  
-		stepSound = x0.i_2.c.d(x0.i_2.e.b("sound/newstep.ogg"));
-		cutSound = x0.i_2.c.d(x0.i_2.e.b("sound/cut.ogg"));
-		diceSound = x0.i_2.c.d(x0.i_2.e.b("sound/dice.ogg"));
-		redSound = x0.i_2.c.d(x0.i_2.e.b("sound/red.ogg"));
+		touchSound = Gdx.audio.newSound(Gdx.files.internal("sound/touch.mp3"));
+        wonSound = Gdx.audio.newSound(Gdx.files.internal("sound/won.ogg"));		  
+		stepSound = Gdx.audio.newSound(Gdx.files.internal("sound/newstep.ogg"));
+		cutSound = Gdx.audio.newSound(Gdx.files.internal("sound/cut.ogg"));
+		diceSound = Gdx.audio.newSound(Gdx.files.internal("sound/dice.ogg"));
+		redSound = Gdx.audio.newSound(Gdx.files.internal("sound/red.ogg"));
 
-        stage = new Stage(new a_2(designWidth,designHeight));
-		stage.getViewport().p((int)designWidth, (int)designHeight);
-		stage.getCamera().c();
+        stage = new Stage(new StretchViewport(designWidth,designHeight));
+		stage.getViewport().update((int)designWidth, (int)designHeight);
+		stage.getCamera().update();
 		uiStage = new Stage();
-		camera = new i_2(designWidth, designHeight);
+		camera = new OrthographicCamera(designWidth, designHeight);
 		// centre the UI camera on its viewport
-		camera.a.l(camera.j / 2, camera.k / 2, 0);
-		camera.c();
-		uiStage.getViewport().k(camera);
+		camera.position.set(camera.viewportWidth / 2, camera.viewportHeight / 2, 0);
+		camera.update();
+		uiStage.getViewport().setCamera(camera);
 		// This runs last because LoadingScreen is handed assetPool and the stage built just above.
-		c(new LoadingScreen(assetPool, stage));
+		setScreen(new LoadingScreen(assetPool, stage));
 	}
 	
 	@Override
-	public void f()
+	public void render()
 	{
-		super.f();
+		super.render();
 	}
 
 
@@ -439,33 +440,33 @@ trackOffset3.add(new BoardTile(7, i));
 	 */
 	public void loadSettings()
 	{
-		q_2 prefs = x0.i_2.a.j("ludosupreme");
+		Preferences prefs = Gdx.app.getPreferences("ludosupreme");
 		if (prefs != null)
 		{
-			soundOn = prefs.b("sound", false);
-			musicOn = prefs.b("music", false);
-			faceIds[0] = prefs.e("face", "f0");
-			youGamesTotal = prefs.d("youtotal", 0);
-			youGamesWon = prefs.d("youwin", 0);
-			snkGamesTotal = prefs.d("snktotal", 0);
-			snkGamesWon = prefs.d("snkyouwin", 0);
-			playerName = prefs.e("pname", "You");
-			ludoGamesTotal = prefs.d("ludototal", 0);
-            ludoWinsYou = prefs.d("ludowinyou", 0);
-            ludoWinsP1 = prefs.d("ludowinp1", 0);
-            ludoWinsP2 = prefs.d("ludowinp2", 0);
-            ludoWinsP3 = prefs.d("ludowinp3", 0);
-            ludoWinsRr1 = prefs.d("ludowinrr1", 0);
-            ludoWinsR2 = prefs.d("ludowinr2", 0);
-            ludoWinsR3 = prefs.d("ludowinr3", 0);
-			snakeGamesTotal = prefs.d("snaketotal", 0);
-            snakeWinsYou = prefs.d("snakewinyou", 0);
-            snakeWinsP1 = prefs.d("snakewinp1", 0);
-            snakeWinsP2 = prefs.d("snakewinp2", 0);
-            snakeWinsP3 = prefs.d("snakewinp3", 0);
-            snakeWinsRr1 = prefs.d("snakewinrr1", 0);
-            snakeWinsR2 = prefs.d("snakewinr2", 0);
-            snakeWinsR3 = prefs.d("snakewinr3", 0);
+			soundOn = prefs.getBoolean("sound", false);
+			musicOn = prefs.getBoolean("music", false);
+			faceIds[0] = prefs.getString("face", "f0");
+			youGamesTotal = prefs.getInteger("youtotal", 0);
+			youGamesWon = prefs.getInteger("youwin", 0);
+			snkGamesTotal = prefs.getInteger("snktotal", 0);
+			snkGamesWon = prefs.getInteger("snkyouwin", 0);
+			playerName = prefs.getString("pname", "You");
+			ludoGamesTotal = prefs.getInteger("ludototal", 0);
+            ludoWinsYou = prefs.getInteger("ludowinyou", 0);
+            ludoWinsP1 = prefs.getInteger("ludowinp1", 0);
+            ludoWinsP2 = prefs.getInteger("ludowinp2", 0);
+            ludoWinsP3 = prefs.getInteger("ludowinp3", 0);
+            ludoWinsRr1 = prefs.getInteger("ludowinrr1", 0);
+            ludoWinsR2 = prefs.getInteger("ludowinr2", 0);
+            ludoWinsR3 = prefs.getInteger("ludowinr3", 0);
+			snakeGamesTotal = prefs.getInteger("snaketotal", 0);
+            snakeWinsYou = prefs.getInteger("snakewinyou", 0);
+            snakeWinsP1 = prefs.getInteger("snakewinp1", 0);
+            snakeWinsP2 = prefs.getInteger("snakewinp2", 0);
+            snakeWinsP3 = prefs.getInteger("snakewinp3", 0);
+            snakeWinsRr1 = prefs.getInteger("snakewinrr1", 0);
+            snakeWinsR2 = prefs.getInteger("snakewinr2", 0);
+            snakeWinsR3 = prefs.getInteger("snakewinr3", 0);
 		}
 	}
 	
@@ -475,31 +476,31 @@ trackOffset3.add(new BoardTile(7, i));
 	 */
 	public void saveSettings()
 	{
-		q_2 prefs = x0.i_2.a.j("ludosupreme");
-		prefs.f("sound", LudoScreen.soundOn);
-		prefs.f("music", LudoScreen.musicOn);
-		prefs.c("youtotal", youGamesTotal);
-		prefs.c("youwin", youGamesWon);
-		prefs.c("snktotal", snkGamesTotal);
-		prefs.c("snkyouwin", snkGamesWon);
-		prefs.a("face",faceIds[0]);
-		prefs.a("pname",playerName);
-		prefs.c("ludototal", ludoGamesTotal);
-        prefs.c("ludowinyou", ludoWinsYou);
-        prefs.c("ludowinp1", ludoWinsP1);
-        prefs.c("ludowinp2", ludoWinsP2);
-        prefs.c("ludowinp3", ludoWinsP3);
-		prefs.c("ludowinrr1", ludoWinsRr1);
-		prefs.c("ludowinr2", ludoWinsR2);
-		prefs.c("ludowinr3", ludoWinsR3);
-		prefs.c("snaketotal", snakeGamesTotal);
-        prefs.c("snakewinyou", snakeWinsYou);
-        prefs.c("snakewinp1", snakeWinsP1);
-        prefs.c("snakewinp2", snakeWinsP2);
-        prefs.c("snakewinp3", snakeWinsP3);
-		prefs.c("snakewinrr1", snakeWinsRr1);
-		prefs.c("snakewinr2", snakeWinsR2);
-		prefs.c("snakewinr3", snakeWinsR3);
+		Preferences prefs = Gdx.app.getPreferences("ludosupreme");
+		prefs.putBoolean("sound", LudoScreen.soundOn);
+		prefs.putBoolean("music", LudoScreen.musicOn);
+		prefs.putInteger("youtotal", youGamesTotal);
+		prefs.putInteger("youwin", youGamesWon);
+		prefs.putInteger("snktotal", snkGamesTotal);
+		prefs.putInteger("snkyouwin", snkGamesWon);
+		prefs.putString("face",faceIds[0]);
+		prefs.putString("pname",playerName);
+		prefs.putInteger("ludototal", ludoGamesTotal);
+        prefs.putInteger("ludowinyou", ludoWinsYou);
+        prefs.putInteger("ludowinp1", ludoWinsP1);
+        prefs.putInteger("ludowinp2", ludoWinsP2);
+        prefs.putInteger("ludowinp3", ludoWinsP3);
+		prefs.putInteger("ludowinrr1", ludoWinsRr1);
+		prefs.putInteger("ludowinr2", ludoWinsR2);
+		prefs.putInteger("ludowinr3", ludoWinsR3);
+		prefs.putInteger("snaketotal", snakeGamesTotal);
+        prefs.putInteger("snakewinyou", snakeWinsYou);
+        prefs.putInteger("snakewinp1", snakeWinsP1);
+        prefs.putInteger("snakewinp2", snakeWinsP2);
+        prefs.putInteger("snakewinp3", snakeWinsP3);
+		prefs.putInteger("snakewinrr1", snakeWinsRr1);
+		prefs.putInteger("snakewinr2", snakeWinsR2);
+		prefs.putInteger("snakewinr3", snakeWinsR3);
 		prefs.flush();
 	}
 	/**

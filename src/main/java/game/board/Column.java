@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
-import app.assets.AssetLoader;
+import com.badlogic.gdx.assets.AssetManager;
 import app.loading.LudoScreen;
 
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ public class Column {
      * kind 0 to 3 picks the track, home quadrant, start point and tokenColors entry. Other values
      * leave path empty and the origin at 0.
      */
-    public Column(int index, Group g, String textureName, AssetLoader assets, int kind) {
+    public Column(int index, Group g, String textureName, AssetManager assets, int kind) {
         this.index = index;
         this.dimensions = new int[]{6, 6};
         this.prefix = "";
@@ -99,17 +99,17 @@ public class Column {
         }
 
         if (kind == 0) {
-            startX = LudoScreen.margin + 6.35f * LudoScreen.cellSize;
-            startY = LudoScreen.labelY - 9.1f * LudoScreen.cellSize;
+            startX = LudoScreen.boardMargin + 6.35f * LudoScreen.cellSize;
+            startY = LudoScreen.boardTop - 9.1f * LudoScreen.cellSize;
         } else if (kind == 1) {
-            startX = LudoScreen.margin + 5.8f * LudoScreen.cellSize;
-            startY = LudoScreen.labelY - 7.2f * LudoScreen.cellSize;
+            startX = LudoScreen.boardMargin + 5.8f * LudoScreen.cellSize;
+            startY = LudoScreen.boardTop - 7.2f * LudoScreen.cellSize;
         } else if (kind == 2) {
-            startX = LudoScreen.margin + 6.35f * LudoScreen.cellSize;
-            startY = LudoScreen.labelY - 6.8f * LudoScreen.cellSize;
+            startX = LudoScreen.boardMargin + 6.35f * LudoScreen.cellSize;
+            startY = LudoScreen.boardTop - 6.8f * LudoScreen.cellSize;
         } else {
-            startX = LudoScreen.margin + 8.25f * LudoScreen.cellSize;
-            startY = LudoScreen.labelY - 7.2f * LudoScreen.cellSize;
+            startX = LudoScreen.boardMargin + 8.25f * LudoScreen.cellSize;
+            startY = LudoScreen.boardTop - 7.2f * LudoScreen.cellSize;
         }
 
         // Home slots form a 2x2 grid 1.85 cells apart, in the order bottom-left, top-left,
@@ -180,18 +180,18 @@ public class Column {
 
             // pieces
             pieces[i].group = g;
-            pieces[i].image = UiFactory.createImage(g, textureName + ".png",
-                    LudoScreen.margin + pieces[i].posX, pieces[i].posY,
+            pieces[i].image = UiFactory.addImage(g, textureName + ".png",
+                    LudoScreen.boardMargin + pieces[i].posX, pieces[i].posY,
                     LudoScreen.cellSize * 1f, LudoScreen.cellSize * 1.05f, 1, 1, true, Touchable.enabled, assets);
 
-            pieces[i].shadow = UiFactory.createImage(g, app.ludo.LudoScreen.basePath + "back.png",
+            pieces[i].shadow = UiFactory.addImage(g, app.ludo.LudoScreen.basePath + "back.png",
                     0, 0,
                     LudoScreen.cellSize * 1.4f, LudoScreen.cellSize * 1.4f, 1, 1, false, Touchable.enabled, assets);
             // The shadow is taken out of g and put back just below the piece image by
             // addActorBefore, so it draws under its own piece.
             pieces[i].shadow.remove();
 
-            pieces[i].ring = UiFactory.createTintedImage(g, app.ludo.LudoScreen.basePath + "circle.png", app.ludo.LudoScreen.tokenColors[kind],
+            pieces[i].ring = UiFactory.addTintedImage(g, app.ludo.LudoScreen.basePath + "circle.png", app.ludo.LudoScreen.tokenColors[kind],
                     0, 0,
                     LudoScreen.cellSize * 1f, LudoScreen.cellSize * 1f, 1, 1, false, Touchable.enabled, assets);
 
@@ -200,7 +200,7 @@ public class Column {
         }
 
         // The label sits higher for kinds 0 and 3 than for kinds 1 and 2.
-        progressLabel = UiFactory.createLabel(g, "0 %",
+        progressLabel = UiFactory.addLabel(g, "0 %",
                 app.ludo.LudoScreen.fontTiny,
                 Color.WHITE,
                 originX + app.ludo.LudoScreen.designWidth * 0.2f,
@@ -230,9 +230,9 @@ public class Column {
         // call added.
         found = false;
         // Find active pieces next to m along the track
-        for (byte p = 0; p < LudoScreen.instance.players.length; p++) {
-            for (byte i = 0; i < LudoScreen.instance.players[p].pieces.length; i++) {
-                Piece2 pc = LudoScreen.instance.players[p].pieces[i];
+        for (byte p = 0; p < LudoScreen.instance.columns.length; p++) {
+            for (byte i = 0; i < LudoScreen.instance.columns[p].pieces.length; i++) {
+                Piece2 pc = LudoScreen.instance.columns[p].pieces[i];
 
                 // Branches are tried in order and the first match wins. Rows 0, 6 and 14 look one
                 // column left, row 8 and row 7 past column 8 look one column right, and the column
@@ -293,9 +293,9 @@ public class Column {
     public static void collectRightPath(Piece2 m) {
         found = false;
         // Find active pieces next to m along the track
-        for (byte p = 0; p < LudoScreen.instance.players.length; p++) {
-            for (byte i = 0; i < LudoScreen.instance.players[p].pieces.length; i++) {
-                Piece2 pc = LudoScreen.instance.players[p].pieces[i];
+        for (byte p = 0; p < LudoScreen.instance.columns.length; p++) {
+            for (byte i = 0; i < LudoScreen.instance.columns[p].pieces.length; i++) {
+                Piece2 pc = LudoScreen.instance.columns[p].pieces[i];
 
                 if (pc != null && pc.active && !pc.finished
                         && (pc.row == 0 || pc.row == 6 || pc.row == 14)
@@ -358,9 +358,9 @@ public class Column {
             selected.add(targetPiece);
 
         if (targetPiece != null) {
-            for (int p = 0; p < LudoScreen.instance.players.length; p++) {
+            for (int p = 0; p < LudoScreen.instance.columns.length; p++) {
                 for (int i = 0; i < 4; i++) {
-                    Column pt = LudoScreen.instance.players[p];
+                    Column pt = LudoScreen.instance.columns[p];
                     if (pt != null) {
                         Piece2 pc = pt.pieces[i];
                         if (pc != null && targetPiece != pc && pc.active) {
@@ -378,8 +378,8 @@ public class Column {
             pc.scale = 1f;
             pc.image.setScale(1f);
 
-            pc.image.setPosition(LudoScreen.margin + pc.col * LudoScreen.cellSize - LudoScreen.cellSize * 0.05f,
-                    LudoScreen.labelY - LudoScreen.cellSize - pc.row * LudoScreen.cellSize - LudoScreen.cellSize * 0.16f);
+            pc.image.setPosition(LudoScreen.boardMargin + pc.col * LudoScreen.cellSize - LudoScreen.cellSize * 0.05f,
+                    LudoScreen.boardTop - LudoScreen.cellSize - pc.row * LudoScreen.cellSize - LudoScreen.cellSize * 0.16f);
         } else if (selected.size() > 1) {
             // Several pieces shrink to 0.8 and fan out left to right by list index. For 2 pieces
             // the x offsets are -0.15 and +0.025 cells; for 4 they are -0.25, -0.15, -0.05 and
@@ -389,8 +389,8 @@ public class Column {
                 pc.scale = 0.8f;
                 pc.image.setScale(0.8f);
 
-                pc.image.setPosition(LudoScreen.margin - (LudoScreen.cellSize * (selected.size() == 2 ? 0.15f : selected.size() == 3 ? 0.2f : selected.size() == 4 ? 0.25f : 0.3f)) + pc.col * LudoScreen.cellSize + i * (LudoScreen.cellSize * (selected.size() == 2 ? 0.175f : selected.size() == 3 ? 0.12f : selected.size() == 4 ? 0.1f : 0.09f)),
-                        LudoScreen.labelY - LudoScreen.cellSize - pc.row * LudoScreen.cellSize - LudoScreen.cellSize * 0.3f);
+                pc.image.setPosition(LudoScreen.boardMargin - (LudoScreen.cellSize * (selected.size() == 2 ? 0.15f : selected.size() == 3 ? 0.2f : selected.size() == 4 ? 0.25f : 0.3f)) + pc.col * LudoScreen.cellSize + i * (LudoScreen.cellSize * (selected.size() == 2 ? 0.175f : selected.size() == 3 ? 0.12f : selected.size() == 4 ? 0.1f : 0.09f)),
+                        LudoScreen.boardTop - LudoScreen.cellSize - pc.row * LudoScreen.cellSize - LudoScreen.cellSize * 0.3f);
             }
         }
     }
@@ -402,20 +402,20 @@ public class Column {
      */
     public boolean tryAutoPlace(final Piece2 piece) {
         // check whether the landing square holds an enemy piece outside a safe square
-        for (int p = 0; p < LudoScreen.instance.players.length; p++) {
+        for (int p = 0; p < LudoScreen.instance.columns.length; p++) {
             for (int i = 0; i < 4; i++) {
-                final Column enemyColumn = LudoScreen.instance.players[p];
+                final Column enemyColumn = LudoScreen.instance.columns[p];
                 if (enemyColumn != piece.column) {
                     final Piece2 enemy = enemyColumn.pieces[i];
                     if (enemy != null && enemy.active && !enemy.finished
                             && enemy.row == piece.row && enemy.col == piece.col
-                            && !app.ludo.LudoScreen.safeSquares.contains(LudoScreen.instance.players[p].pieces[i].step)) {
+                            && !app.ludo.LudoScreen.safeSquares.contains(LudoScreen.instance.columns[p].pieces[i].step)) {
                         // Plays only while soundOn is false, as with the other sounds in this
                         // class.
                         if (!app.ludo.LudoScreen.soundOn)
                             app.ludo.LudoScreen.cutSound.play();
 
-                        final Column col1 = LudoScreen.instance.players[p];
+                        final Column col1 = LudoScreen.instance.columns[p];
                         final Piece2 pc1 = col1.pieces[i];
 
                         animateBack(pc1, col1.path, pc1.step);
@@ -453,20 +453,20 @@ public class Column {
                         // The image is taken out first so that the re-insert alone decides its new
                         // z-index.
                         pc.image.remove();
-                        LudoScreen.instance.diceGroup.addActorBefore(m.image, pc.image);
+                        LudoScreen.instance.pieceLayer.addActorBefore(m.image, pc.image);
                     } else {
                         pc.image.remove();
                         Piece2 prev = rightPath.get(i - 1);
-                        LudoScreen.instance.diceGroup.addActorBefore(prev.image, pc.image);
+                        LudoScreen.instance.pieceLayer.addActorBefore(prev.image, pc.image);
                     }
                 } else if (pc.col < 7 || pc.col == 7 && pc.row > 8) {
                     if (i == 0) {
                         pc.image.remove();
-                        LudoScreen.instance.diceGroup.addActorAfter(m.image, pc.image);
+                        LudoScreen.instance.pieceLayer.addActorAfter(m.image, pc.image);
                     } else {
                         pc.image.remove();
                         Piece2 prev = rightPath.get(i - 1);
-                        LudoScreen.instance.diceGroup.addActorAfter(prev.image, pc.image);
+                        LudoScreen.instance.pieceLayer.addActorAfter(prev.image, pc.image);
                     }
                 }
             }
@@ -480,20 +480,20 @@ public class Column {
                 if (pc.col > 7 || pc.col == 7 && pc.row < 6) {
                     if (i == 0) {
                         pc.image.remove();
-                        LudoScreen.instance.diceGroup.addActorAfter(m.image, pc.image);
+                        LudoScreen.instance.pieceLayer.addActorAfter(m.image, pc.image);
                     } else {
                         pc.image.remove();
                         Piece2 prev = leftPath.get(i - 1);
-                        LudoScreen.instance.diceGroup.addActorAfter(prev.image, pc.image);
+                        LudoScreen.instance.pieceLayer.addActorAfter(prev.image, pc.image);
                     }
                 } else if (pc.col < 7 || pc.col == 7 && pc.row > 8) {
                     if (i == 0) {
                         pc.image.remove();
-                        LudoScreen.instance.diceGroup.addActorBefore(m.image, pc.image);
+                        LudoScreen.instance.pieceLayer.addActorBefore(m.image, pc.image);
                     } else {
                         pc.image.remove();
                         Piece2 prev = leftPath.get(i - 1);
-                        LudoScreen.instance.diceGroup.addActorBefore(prev.image, pc.image);
+                        LudoScreen.instance.pieceLayer.addActorBefore(prev.image, pc.image);
                     }
                 }
             }
@@ -506,19 +506,19 @@ public class Column {
      * valid index into the piece's path, and every pieces entry must be non-null.
      */
     public boolean hasTargetAt(final Piece2 piece, final int steps) {
-        for (int p = 0; p < LudoScreen.instance.players.length; p++) {
+        for (int p = 0; p < LudoScreen.instance.columns.length; p++) {
             for (int i = 0; i < 4; i++) {
-                final Column myPt = LudoScreen.instance.players[p];
+                final Column myPt = LudoScreen.instance.columns[p];
                 if (myPt != piece.column) {
                     Piece2 pc = myPt.pieces[i];
                     if (!pc.active || pc.finished) continue;
 
                     BoardTile boardTile = piece.column.path.get(piece.step + steps);
-                    if (!LudoScreen.instance.players[p].pieces[i].active) continue;
-                    if (app.ludo.LudoScreen.safeSquares.contains(LudoScreen.instance.players[p].pieces[i].step))
+                    if (!LudoScreen.instance.columns[p].pieces[i].active) continue;
+                    if (app.ludo.LudoScreen.safeSquares.contains(LudoScreen.instance.columns[p].pieces[i].step))
                         continue;
 
-                    Piece2 t = LudoScreen.instance.players[p].pieces[i];
+                    Piece2 t = LudoScreen.instance.columns[p].pieces[i];
                     if (t.row == boardTile.row && t.col == boardTile.col)
                         return true;
                 }
@@ -542,10 +542,10 @@ public class Column {
         piece.scale = 1f;
         piece.image.setScale(1f);
 
-        // The step click is scheduled on boardGroup half a tokenSpeed in, so it sounds mid-move.
+        // The step click is scheduled on boardLayer half a tokenSpeed in, so it sounds mid-move.
         // It is skipped for the last cell (depth 0) and plays only while soundOn is false.
-        if (LudoScreen.instance.boardGroup != null)
-            LudoScreen.instance.boardGroup.addAction(sequence(delay(app.ludo.LudoScreen.tokenSpeed * 0.5f), run(new Runnable() {
+        if (LudoScreen.instance.boardLayer != null)
+            LudoScreen.instance.boardLayer.addAction(sequence(delay(app.ludo.LudoScreen.tokenSpeed * 0.5f), run(new Runnable() {
                 public void run() {
                     if (!app.ludo.LudoScreen.soundOn)
                         if (depth > 0)
@@ -561,8 +561,8 @@ public class Column {
                                         scaleTo(0.9f, 0.8f, app.ludo.LudoScreen.moveSpeed * 0.5f),
                                         scaleTo(1f, 1f, app.ludo.LudoScreen.moveSpeed * 0.5f)
                                 ),
-                                moveTo(LudoScreen.margin + path.get(piece.step).col * LudoScreen.cellSize - LudoScreen.cellSize * 0.05f,
-                                        LudoScreen.labelY - LudoScreen.cellSize * path.get(piece.step).row - LudoScreen.cellSize - LudoScreen.cellSize * 0.16f,
+                                moveTo(LudoScreen.boardMargin + path.get(piece.step).col * LudoScreen.cellSize - LudoScreen.cellSize * 0.05f,
+                                        LudoScreen.boardTop - LudoScreen.cellSize * path.get(piece.step).row - LudoScreen.cellSize - LudoScreen.cellSize * 0.16f,
                                         app.ludo.LudoScreen.moveSpeed)
                         ),
                         run(new Runnable() {
@@ -574,11 +574,11 @@ public class Column {
                                 }
 
                                 // Same formula as the moveTo target: x = margin + col*cell - 0.05
-                                // cell and y = labelY - (row+1)*cell - 0.16 cell, so rows grow
+                                // cell and y = boardTop - (row+1)*cell - 0.16 cell, so rows grow
                                 // downward. With cellSize 40, margin 10 and col 3, x = 10 + 120 -
                                 // 2 = 128.
-                                piece.posX = LudoScreen.margin + path.get(piece.step).col * LudoScreen.cellSize - LudoScreen.cellSize * 0.05f;
-                                piece.posY = LudoScreen.labelY - path.get(piece.step).row * LudoScreen.cellSize - LudoScreen.cellSize - LudoScreen.cellSize * 0.16f;
+                                piece.posX = LudoScreen.boardMargin + path.get(piece.step).col * LudoScreen.cellSize - LudoScreen.cellSize * 0.05f;
+                                piece.posY = LudoScreen.boardTop - path.get(piece.step).row * LudoScreen.cellSize - LudoScreen.cellSize - LudoScreen.cellSize * 0.16f;
 
                                 piece.row = path.get(piece.step).row;
                                 piece.col = path.get(piece.step).col;
@@ -617,7 +617,7 @@ public class Column {
                                                 // The burst is offset from the start point by kind:
                                                 // 1.2 cells right for even kinds, 0.4 for kind 1 and
                                                 // 0.25 for kind 3, and one cell lower for odd kinds.
-                                                UiFactory.spawnParticles(LudoScreen.instance.boardGroup, "particle/coinpart", "particle/", getStartX(piece.column) + (piece.column.kind % 2 == 0 ? LudoScreen.cellSize * 1.2f : piece.column.kind == 1 ? LudoScreen.cellSize * 0.4f : LudoScreen.cellSize * 0.25f), getStartY(piece.column) - (piece.column.kind % 2 == 0 ? 0f : LudoScreen.cellSize), 1, false);
+                                                UiFactory.addParticles(LudoScreen.instance.boardLayer, "particle/coinpart", "particle/", getStartX(piece.column) + (piece.column.kind % 2 == 0 ? LudoScreen.cellSize * 1.2f : piece.column.kind == 1 ? LudoScreen.cellSize * 0.4f : LudoScreen.cellSize * 0.25f), getStartY(piece.column) - (piece.column.kind % 2 == 0 ? 0f : LudoScreen.cellSize), 1, false);
 
                                                 // mark finished
                                                 piece.finished = true;
@@ -628,7 +628,7 @@ public class Column {
                                                 piece.image.setScale(0.45f);
                                                 piece.image.remove();
 
-                                                LudoScreen.instance.boardGroup.addActor(piece.image);
+                                                LudoScreen.instance.boardLayer.addActor(piece.image);
                                                 // Finished pieces stack at the column's start point,
                                                 // 0.32 cells apart per piece already finished. They
                                                 // form a row for kinds 0 and 2 and a column for
@@ -646,25 +646,25 @@ public class Column {
 
                                                 // complete
                                                 if (piece.column.doneCount >= 4) {
-                                                    // roundCount counts completed columns across the
+                                                    // finishedPlayers counts completed columns across the
                                                     // game, so rank is the finishing order and the first
                                                     // column done gets 1.
-                                                    byte r = ++LudoScreen.roundCount;
+                                                    byte r = ++LudoScreen.finishedPlayers;
                                                     piece.column.complete = true;
                                                     piece.column.rank = r;
 
                                                     // Counts above 3 reuse the "three" banner.
-                                                    UiFactory.createBanner(
-                                                            LudoScreen.instance.boardGroup, app.ludo.LudoScreen.basePath + (LudoScreen.roundCount == 1 ? "one" : LudoScreen.roundCount == 2 ? "two" : "three") + ".png",
+                                                    UiFactory.addImage(
+                                                            LudoScreen.instance.boardLayer, app.ludo.LudoScreen.basePath + (LudoScreen.finishedPlayers == 1 ? "one" : LudoScreen.finishedPlayers == 2 ? "two" : "three") + ".png",
                                                             piece.column.originX + app.ludo.LudoScreen.designWidth * 0.05f, piece.column.originY + app.ludo.LudoScreen.designWidth * 0.1f,
-                                                            app.ludo.LudoScreen.designWidth * 0.3f, app.ludo.LudoScreen.designWidth * 0.2f, 1f, true, Touchable.disabled, null, LudoScreen.instance.game
+                                                            app.ludo.LudoScreen.designWidth * 0.3f, app.ludo.LudoScreen.designWidth * 0.2f, 1f, true, Touchable.disabled, null, LudoScreen.instance.loader
                                                     );
 
-                                                    // The game ends once roundCount equals selectedIndex
+                                                    // The game ends once finishedPlayers equals selectedIndex
                                                     // - 1. With selectedIndex 4, that is after the third
                                                     // column completes.
-                                                    if (app.ludo.LudoScreen.selectedIndex - 1 == LudoScreen.roundCount) {
-                                                        LudoScreen.instance.showEndGame();
+                                                    if (app.ludo.LudoScreen.selectedIndex - 1 == LudoScreen.finishedPlayers) {
+                                                        LudoScreen.instance.showResult();
                                                     } else
                                                         LudoScreen.instance.nextTurn(true);
                                                 } else {
@@ -727,13 +727,13 @@ public class Column {
 
         piece.image.addAction(
                 sequence(
-                        moveTo(LudoScreen.margin + path.get(piece.step).col * LudoScreen.cellSize + (piece.image.getWidth() * 0f),
-                                LudoScreen.labelY - path.get(piece.step).row * LudoScreen.cellSize - (piece.image.getHeight() * 0f) - LudoScreen.cellSize + (LudoScreen.margin * 0f),
+                        moveTo(LudoScreen.boardMargin + path.get(piece.step).col * LudoScreen.cellSize + (piece.image.getWidth() * 0f),
+                                LudoScreen.boardTop - path.get(piece.step).row * LudoScreen.cellSize - (piece.image.getHeight() * 0f) - LudoScreen.cellSize + (LudoScreen.boardMargin * 0f),
                                 app.ludo.LudoScreen.moveSpeed * 0.1f),
                         run(new Runnable() {
                             public void run() {
                                 piece.posX = LudoScreen.cellSize * path.get(piece.step).col;
-                                piece.posY = LudoScreen.labelY - (path.get(piece.step).row) * LudoScreen.cellSize - piece.image.getHeight() / 2f;
+                                piece.posY = LudoScreen.boardTop - (path.get(piece.step).row) * LudoScreen.cellSize - piece.image.getHeight() / 2f;
 
                                 piece.row = path.get(piece.step).row;
                                 piece.col = path.get(piece.step).col;
@@ -761,7 +761,7 @@ public class Column {
 
                                     piece.image.addAction(
                                             sequence(
-                                                    moveTo(LudoScreen.margin + piece.homeX, piece.homeY,
+                                                    moveTo(LudoScreen.boardMargin + piece.homeX, piece.homeY,
                                                             app.ludo.LudoScreen.tokenSpeed * 0.2f),
                                                     Actions.run(new Runnable() {
                                                         @Override
