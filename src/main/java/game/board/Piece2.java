@@ -78,6 +78,9 @@ public class Piece2 {
         selectable = true;
         image.removeListener(tap);
         image.addListener(tap);
+        // the ring is drawn over the image, so a tap on it counts too
+        ring.removeListener(tap);
+        ring.addListener(tap);
         refresh();
     }
 
