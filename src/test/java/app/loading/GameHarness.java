@@ -54,7 +54,7 @@ class GameHarness {
             new HeadlessApplication(new ApplicationAdapter() {
             }, config);
             Gdx.gl = Gdx.gl20 = (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class[]{GL20.class}, (proxy, method, args) -> {
-                if (args != null && args.length == 3 && args[2] instanceof IntBuffer) ((IntBuffer) args[2]).put(0, method.getName().equals("glGetProgramiv") && (Integer) args[1] == GL20.GL_ACTIVE_ATTRIBUTES ? 0 : 1);
+                if (args != null) for (Object arg : args) if (arg instanceof IntBuffer) ((IntBuffer) arg).put(0, 1);
                 Class<?> type = method.getReturnType();
                 return type == int.class ? 1 : type == boolean.class ? true : type == String.class ? "" : null;
             });

@@ -76,7 +76,7 @@ class LudoGameTest {
 
         LudoScreen.finishedPlayers = 1;
         board.columns[0].rank = 1;
-        board.keyDown(Input.Keys.BACK);
+        tap(board.hudLayer.findActor("back"));
         frames(20);
         boolean sound = soundOn;
         tap(board.menuGroup.findActor(sound ? "soff" : "son"));
