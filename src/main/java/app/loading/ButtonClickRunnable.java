@@ -160,6 +160,7 @@ import app.ludo.LudoScreen;
             }
             // Four humans skip the robot step, so the colour step is revealed here directly.
             if (LudoScreen.lastRoll == 4) {
+                LudoScreen.pendingMoves = 0;
                 listener.colorLabel.setVisible(true);
                 listener.robotLabel.setText("robot player".toUpperCase());
                 listener.colorLabel.addAction(Actions.alpha(1f));

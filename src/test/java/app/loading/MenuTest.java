@@ -77,6 +77,14 @@ class MenuTest {
         assertArrayEquals(new String[]{"cir2", "cir3", "cir0", "cir1"}, playerAvatars);
         assertSame(playerColors[2], tokenColors[0]);
         assertEquals(3, ((LudoScreen) screen()).columns.length);
+
+        ((LudoScreen) screen()).keyDown(Input.Keys.ESCAPE);
+        frames(20);
+        tap(((LudoScreen) screen()).menuGroup.findActor("home"));
+        frames(30);
+        startGame("ludobig", 4, 0, 1);
+        assertEquals(4, playerCount, "four humans after a game with a robot have no robot");
+        assertEquals(4, ((LudoScreen) screen()).columns.length);
     }
 
     @Test
