@@ -187,7 +187,7 @@ public class LoadingScreen extends InputAdapter implements Screen {
 		}
 		if (progressBar != null) {
 			// The bar width follows progress. At 0.5 it is half of the bar's own width.
-			progressBar.setBarSize(progress * progressBar.getWidth(), progressBar.getY());
+			progressBar.setBarSize(progress * progressBar.getWidth(), progressBar.getHeight());
 		}
 		// The transitioning flag makes sure the fade-out and screen switch start only once.
 		// Without it, every frame at full progress would add another action sequence.

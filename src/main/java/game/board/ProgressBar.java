@@ -7,7 +7,8 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 
 /**
- * The loading bar: its width stays the full bar width, and the fill is drawn barWidth wide.
+ * The loading bar: its width stays the full bar width, and the fill is drawn barWidth wide and
+ * as high as setBarSize's height.
  */
 public class ProgressBar extends Actor {
     private final Texture texture;
@@ -19,9 +20,9 @@ public class ProgressBar extends Actor {
         group.addActor(this);
     }
 
-    public void setBarSize(float barWidth, float y) {
+    public void setBarSize(float barWidth, float height) {
         this.barWidth = barWidth;
-        setY(y);
+        setHeight(height);
     }
 
     @Override

@@ -8,14 +8,18 @@ import org.junit.jupiter.api.Test;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 class MenuTest {
 
     @Test
-    void loadingFillsToFullAndHandsOverToTheMenu() {
+    void loadingFillsToFullAndHandsOverToTheMenu() throws Exception {
         startToMenu();
         assertEquals("100 %", loading.percentLabel.getText().toString(), "" + loading.percentLabel.getText());
         assertTrue(screen() instanceof MainMenuScreen);
+        java.lang.reflect.Field bar = LoadingScreen.class.getDeclaredField("progressBar");
+        bar.setAccessible(true);
+        assertEquals(designWidth * 0.1f, ((Actor) bar.get(loading)).getHeight(), 0.01f, "the bar keeps its own height");
     }
 
     @Test
