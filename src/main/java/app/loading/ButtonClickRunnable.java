@@ -66,11 +66,11 @@ import app.ludo.LudoScreen;
         }
         // robot selection (choose robot player)
         else if (clicked.getName().startsWith("s")) {
-            // pendingMoves holds the chosen robot count, 0 to 3.
-            if ("s0".equals(clicked.getName())) LudoScreen.pendingMoves = 0;
-            else if ("s1".equals(clicked.getName())) LudoScreen.pendingMoves = 1;
-            else if ("s2".equals(clicked.getName())) LudoScreen.pendingMoves = 2;
-            else if ("s3".equals(clicked.getName())) LudoScreen.pendingMoves = 3;
+            // The chosen robot count, 0 to 3.
+            if ("s0".equals(clicked.getName())) LudoScreen.robotCount = 0;
+            else if ("s1".equals(clicked.getName())) LudoScreen.robotCount = 1;
+            else if ("s2".equals(clicked.getName())) LudoScreen.robotCount = 2;
+            else if ("s3".equals(clicked.getName())) LudoScreen.robotCount = 3;
             // Same locking as the colours: all robot boxes are disabled, and unchosen ones are
             // greyed and hidden with their labels.
             for (byte i = 0; i < listener.robotImages.length; i++) {
@@ -98,11 +98,11 @@ import app.ludo.LudoScreen;
         }
         // player selection (select your player)
         else if (clicked.getName().startsWith("u")) {
-            // lastRoll holds the chosen human player count, 1 to 4.
-            if ("u1".equals(clicked.getName())) LudoScreen.lastRoll = 1;
-            else if ("u2".equals(clicked.getName())) LudoScreen.lastRoll = 2;
-            else if ("u3".equals(clicked.getName())) LudoScreen.lastRoll = 3;
-            else if ("u4".equals(clicked.getName())) LudoScreen.lastRoll = 4;
+            // The chosen human player count, 1 to 4.
+            if ("u1".equals(clicked.getName())) LudoScreen.humanCount = 1;
+            else if ("u2".equals(clicked.getName())) LudoScreen.humanCount = 2;
+            else if ("u3".equals(clicked.getName())) LudoScreen.humanCount = 3;
+            else if ("u4".equals(clicked.getName())) LudoScreen.humanCount = 4;
             for (byte i = 0; i < listener.playerImages.length; i++) {
                 Actor playerImg = listener.playerImages[i];
                 playerImg.setTouchable(Touchable.disabled);
@@ -131,26 +131,26 @@ import app.ludo.LudoScreen;
                 robotImg.addAction(Actions.alpha(1f));
                 robotLabel.addAction(Actions.alpha(1f));
                 // With four humans every robot box stays untouchable, including the visible "0P".
-                if (LudoScreen.lastRoll == 4) robotImg.setTouchable(Touchable.disabled);
-                if (LudoScreen.lastRoll == 1 && k == 0) {
+                if (LudoScreen.humanCount == 4) robotImg.setTouchable(Touchable.disabled);
+                if (LudoScreen.humanCount == 1 && k == 0) {
                     robotImg.setTouchable(Touchable.disabled);
                     robotImg.setColor(Color.DARK_GRAY);
                     robotLabel.getActor().setColor(Color.DARK_GRAY);
                     robotImg.setVisible(false);
                     robotLabel.setVisible(false);
-                } else if (LudoScreen.lastRoll == 2 && k == 3) {
+                } else if (LudoScreen.humanCount == 2 && k == 3) {
                     robotImg.setTouchable(Touchable.disabled);
                     robotImg.setColor(Color.DARK_GRAY);
                     robotLabel.getActor().setColor(Color.DARK_GRAY);
                     robotImg.setVisible(false);
                     robotLabel.setVisible(false);
-                } else if (LudoScreen.lastRoll == 3 && k > 1) {
+                } else if (LudoScreen.humanCount == 3 && k > 1) {
                     robotImg.setTouchable(Touchable.disabled);
                     robotImg.setColor(Color.DARK_GRAY);
                     robotLabel.getActor().setColor(Color.DARK_GRAY);
                     robotImg.setVisible(false);
                     robotLabel.setVisible(false);
-                } else if (LudoScreen.lastRoll == 4 && k > 0) {
+                } else if (LudoScreen.humanCount == 4 && k > 0) {
                     robotImg.setTouchable(Touchable.disabled);
                     robotImg.setColor(Color.DARK_GRAY);
                     robotLabel.getActor().setColor(Color.DARK_GRAY);
@@ -159,8 +159,8 @@ import app.ludo.LudoScreen;
                 }
             }
             // Four humans skip the robot step, so the colour step is revealed here directly.
-            if (LudoScreen.lastRoll == 4) {
-                LudoScreen.pendingMoves = 0;
+            if (LudoScreen.humanCount == 4) {
+                LudoScreen.robotCount = 0;
                 listener.colorLabel.setVisible(true);
                 listener.robotLabel.setText("robot player".toUpperCase());
                 listener.colorLabel.addAction(Actions.alpha(1f));
@@ -177,57 +177,57 @@ import app.ludo.LudoScreen;
         else if ("play".equals(clicked.getName())) {
 
             // Total seats, humans plus robots. For example, 2 humans and 1 robot give 3.
-            LudoScreen.playerCount = LudoScreen.selectedIndex = LudoScreen.lastRoll + LudoScreen.pendingMoves;
+            LudoScreen.playerCount = LudoScreen.selectedIndex = LudoScreen.humanCount + LudoScreen.robotCount;
 
             // Seat names: slot 0 is always playerName, then the other humans as "Player n", then
             // robots. Unused slots get "". Example, 3 seats with 2 humans: playerName, "Player 1",
             // "Robot ", "".
             if (LudoScreen.selectedIndex == 2) {
-                if (LudoScreen.lastRoll == 1) {
+                if (LudoScreen.humanCount == 1) {
                     LudoScreen.avatarPaths[0] = LudoScreen.playerName;
                     LudoScreen.avatarPaths[1] = "Robot";
                     LudoScreen.avatarPaths[2] = "";
                     LudoScreen.avatarPaths[3] = "";
-                } else if (LudoScreen.lastRoll == 2) {
+                } else if (LudoScreen.humanCount == 2) {
                     LudoScreen.avatarPaths[0] = LudoScreen.playerName;
                     LudoScreen.avatarPaths[1] = "Player 1";
                     LudoScreen.avatarPaths[2] = "";
                     LudoScreen.avatarPaths[3] = "";
                 }
             } else if (LudoScreen.selectedIndex == 3) {
-                if (LudoScreen.lastRoll == 1) {
+                if (LudoScreen.humanCount == 1) {
                     LudoScreen.avatarPaths[0] = LudoScreen.playerName;
                     LudoScreen.avatarPaths[1] = "Robot 1";
                     LudoScreen.avatarPaths[2] = "Robot 2";
                     LudoScreen.avatarPaths[3] = "";
-                } else if (LudoScreen.lastRoll == 2) {
+                } else if (LudoScreen.humanCount == 2) {
                     LudoScreen.avatarPaths[0] = LudoScreen.playerName;
                     LudoScreen.avatarPaths[1] = "Player 1";
                     LudoScreen.avatarPaths[2] = "Robot ";
                     LudoScreen.avatarPaths[3] = "";
-                } else if (LudoScreen.lastRoll == 3) {
+                } else if (LudoScreen.humanCount == 3) {
                     LudoScreen.avatarPaths[0] = LudoScreen.playerName;
                     LudoScreen.avatarPaths[1] = "Player 1";
                     LudoScreen.avatarPaths[2] = "Player 2";
                     LudoScreen.avatarPaths[3] = "";
                 }
             } else if (LudoScreen.selectedIndex == 4) {
-                if (LudoScreen.lastRoll == 1) {
+                if (LudoScreen.humanCount == 1) {
                     LudoScreen.avatarPaths[0] = LudoScreen.playerName;
                     LudoScreen.avatarPaths[1] = "Robot 1";
                     LudoScreen.avatarPaths[2] = "Robot 2";
                     LudoScreen.avatarPaths[3] = "Robot 3";
-                } else if (LudoScreen.lastRoll == 2) {
+                } else if (LudoScreen.humanCount == 2) {
                     LudoScreen.avatarPaths[0] = LudoScreen.playerName;
                     LudoScreen.avatarPaths[1] = "Player 1";
                     LudoScreen.avatarPaths[2] = "Robot 1";
                     LudoScreen.avatarPaths[3] = "Robot 2";
-                } else if (LudoScreen.lastRoll == 3) {
+                } else if (LudoScreen.humanCount == 3) {
                     LudoScreen.avatarPaths[0] = LudoScreen.playerName;
                     LudoScreen.avatarPaths[1] = "Player 1";
                     LudoScreen.avatarPaths[2] = "Player 2";
                     LudoScreen.avatarPaths[3] = "Robot";
-                } else if (LudoScreen.lastRoll == 4) {
+                } else if (LudoScreen.humanCount == 4) {
                     LudoScreen.avatarPaths[0] = LudoScreen.playerName;
                     LudoScreen.avatarPaths[1] = "Player 1";
                     LudoScreen.avatarPaths[2] = "Player 2";

@@ -92,7 +92,7 @@ public class LudoScreen extends InputAdapter implements Screen {
 
     // Players with an index below this count are controlled by touch.
     public static boolean isHuman(int player) {
-        return player < lastRoll;
+        return player < humanCount;
     }
 
 	@Override
@@ -813,10 +813,10 @@ public class LudoScreen extends InputAdapter implements Screen {
                 columns[i].prefix =  nameLabels[i].getText().toString();
             }
         }
-        System.out.println(" total is "+playerCount+" mu and ms "+lastRoll+"  "+pendingMoves);
-        // The first player is drawn from the human range [0, lastRoll). Random.nextInt throws an
-        // exception when lastRoll is not positive.
-        currentPlayer = random.nextInt(lastRoll);
+        System.out.println(" total is "+playerCount+" mu and ms "+humanCount+"  "+robotCount);
+        // The first player is drawn from the human range [0, humanCount). Random.nextInt throws an
+        // exception when humanCount is not positive.
+        currentPlayer = random.nextInt(humanCount);
 
         // Passing false keeps the randomly drawn starting player.
         nextTurn(false);

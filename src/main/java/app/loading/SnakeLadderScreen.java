@@ -36,7 +36,7 @@ import static com.badlogic.gdx.scenes.scene2d.actions.Actions.*;
 
 /**
  * Snakes-and-ladders board for two to four players, humans first and robots after. A player index
- * below LudoScreen.lastRoll counts as human (see canAct). Cells run 0..99, and reaching cell 99
+ * below LudoScreen.humanCount counts as human (see canAct). Cells run 0..99, and reaching cell 99
  * finishes a piece.
  */
 public class SnakeLadderScreen extends InputAdapter implements Screen {
@@ -169,7 +169,7 @@ public class SnakeLadderScreen extends InputAdapter implements Screen {
         // Both branches place the dice over the current player's icon, blink that icon, then roll
         // or wait. They differ only in delay: 0.05 s for a human, 0.35 s for a robot.
         // currentPlayer is read when the runnables run, not when they are scheduled.
-        if (currentPlayer < LudoScreen.lastRoll) {
+        if (currentPlayer < LudoScreen.humanCount) {
             // human turn: the dice is offered after a short delay
             diceImage.addAction(sequence(delay(0.05f), run(new Runnable() {
                 @Override
@@ -465,7 +465,7 @@ public class SnakeLadderScreen extends InputAdapter implements Screen {
      * happen automatically.
      */
     public boolean canAct(byte player) {
-        return player < LudoScreen.lastRoll;
+        return player < LudoScreen.humanCount;
     }
 
     /**
@@ -858,10 +858,10 @@ public class SnakeLadderScreen extends InputAdapter implements Screen {
             }
         });
 
-        // The first player is a random human: nextInt(lastRoll) gives 0..lastRoll-1, and lastRoll
-        // must be at least 1 or nextInt throws.
+        // The first player is a random human: nextInt(humanCount) gives 0..humanCount-1, and
+        // humanCount must be at least 1 or nextInt throws.
         dieValue = ((byte) (1 + LudoScreen.random.nextInt(6)));
-        currentPlayer = (byte) (LudoScreen.random.nextInt(LudoScreen.lastRoll));
+        currentPlayer = (byte) LudoScreen.random.nextInt(LudoScreen.humanCount);
         // Arrays are sized by selectedIndex. The layouts below cover 2, 3 and otherwise 4 players,
         // so selectedIndex must be 2..4.
         pieces = new Piece[LudoScreen.selectedIndex];
@@ -903,10 +903,10 @@ public class SnakeLadderScreen extends InputAdapter implements Screen {
 
         //pieces here
         float px;
-        // Pieces start in a row below the board, 1.1 cells apart. The flag x < lastRoll marks the
+        // Pieces start in a row below the board, 1.1 cells apart. The flag x < humanCount marks the
         // human ones, as canAct does.
         for (int x = (0); x < LudoScreen.selectedIndex; x++) {
-            pieces[x] = new Piece(pieceGroup, (UiFactory.loadTexture(LudoScreen.basePath + LudoScreen.playerAvatars[x] + ".png", assets)), LudoScreen.avatarPaths[x], x < LudoScreen.lastRoll, (byte) x, LudoScreen.designWidth * 0.25f + x * (cellSize * 1.1f), (LudoScreen.designHeight * 0.395f), cellSize, cellSize, 1, true, Touchable.disabled);
+            pieces[x] = new Piece(pieceGroup, (UiFactory.loadTexture(LudoScreen.basePath + LudoScreen.playerAvatars[x] + ".png", assets)), LudoScreen.avatarPaths[x], x < LudoScreen.humanCount, (byte) x, LudoScreen.designWidth * 0.25f + x * (cellSize * 1.1f), (LudoScreen.designHeight * 0.395f), cellSize, cellSize, 1, true, Touchable.disabled);
             UiFactory.addLabel(pieceGroup, LudoScreen.avatarPaths[x], LudoScreen.fontTiny, Color.WHITE, cellImages[x].getX() + (LudoScreen.designWidth * 0.07f), cellImages[x].getY(), cellSize, cellSize, true, Touchable.disabled, false, 2);
         }
 

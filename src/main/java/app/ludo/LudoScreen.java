@@ -96,8 +96,8 @@ public class LudoScreen extends Game
 	public static  Sound redSound;
 	public static Stage uiStage;
 	public static int selectedIndex;
-	public static int lastRoll;
-	public static int pendingMoves;
+	public static int humanCount;
+	public static int robotCount;
 	/**
 	 * Four 57-tile paths, each starting 13 ring squares after the previous one.
 	 */
