@@ -441,8 +441,8 @@ public class LudoScreen extends InputAdapter implements Screen {
                         moveCount = 6;
                     }
                     // Computer players sometimes roll a six again.
-                    if (moveCount == 6 && winnerIndex == 0 && random.nextInt(2) == 1) {
-                        // The re-roll gives 1 to 6, not always a six. It applies only in winnerIndex
+                    if (moveCount == 6 && gameMode == 0 && random.nextInt(2) == 1) {
+                        // The re-roll gives 1 to 6, not always a six. It applies only in gameMode
                         // 0, on roughly half of the sixes, for computer players that already have
                         // a piece out.
                         if (columns[currentPlayer].activeCount > 0 && !isHuman(currentPlayer)) {

@@ -505,7 +505,7 @@ public class MainMenuScreen extends InputAdapter implements Screen {
 											// The two big icons differ only in the shared statics
 											// set before PlayerSelectScreen is built. Only this
 											// path resets playerCount.
-											winnerIndex = 0;
+											gameMode = 0;
 											playerCount = 0;
 											// setScreen runs between the fade-out and fade-in of
 											// this stage, so the next screen appears fading in.
@@ -519,7 +519,7 @@ public class MainMenuScreen extends InputAdapter implements Screen {
 														}
 													}), Actions.fadeIn(0.25f)));
 										} else if ("snakebig".equalsIgnoreCase(target.getName())) {
-											winnerIndex = 1;
+											gameMode = 1;
 											stage.addAction(Actions.sequence(
 													Actions.fadeOut(0.25f), Actions.run(new Runnable() {
 

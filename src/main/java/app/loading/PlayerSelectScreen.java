@@ -89,8 +89,8 @@ public class PlayerSelectScreen extends InputAdapter implements Screen {
                 skin).setColor(Color.LIGHT_GRAY);
         // menu title text
 
-        String titleText = LudoScreen.winnerIndex == 0 ? "LUDO GAME" : "SNAKES & LADDERS";
-        // winnerIndex 0 shows the Ludo title. StartGameRunnable uses the same test to pick the
+        String titleText = LudoScreen.gameMode == 0 ? "LUDO GAME" : "SNAKES & LADDERS";
+        // gameMode 0 shows the Ludo title. StartGameRunnable uses the same test to pick the
         // game screen, so the two must change together.
         UiFactory.addLabel(uiGroup, titleText, LudoScreen.fontSmall,
                 Color.WHITE, scX * 0.475f, scY * 0.96f, scX * 0.05f, 1, true, Touchable.disabled);

@@ -11,9 +11,9 @@ import app.ludo.LudoScreen;
 
     @Override
     public void run() {
-        // Same winnerIndex test as the title in PlayerSelectScreen.show(): 0 starts the Ludo board
+        // Same gameMode test as the title in PlayerSelectScreen.show(): 0 starts the Ludo board
         // and anything else starts SnakeLadderScreen, both on this stage and skin.
-        if (LudoScreen.winnerIndex == 0)
+        if (LudoScreen.gameMode == 0)
             LudoScreen.instance.setScreen(new app.loading.LudoScreen(owner.listener.screen.stage, owner.listener.screen.skin));
         else
             LudoScreen.instance.setScreen(new SnakeLadderScreen(owner.listener.screen.stage, owner.listener.screen.skin));

@@ -46,7 +46,7 @@ public class LudoScreen extends Game
 	 */
 	public static int trackLength = 57;
 	public static int selectedToken;
-	public static int winnerIndex;
+	public static int gameMode;
 	public static int playerCount;
 	public static Color[] playerColors;
 	public static Color[] tokenColors;
