@@ -424,7 +424,7 @@ public class LudoScreen extends InputAdapter implements Screen {
             dice.addAction(Actions.sequence(Actions.delay(0.39999998F), Actions.run(new Runnable() {
                 @Override
                 public void run() {
-                    if (columns[currentPlayer].activeCount != 0 && columns[currentPlayer].dimensions[0] == 6 && columns[currentPlayer].dimensions[1] == 6) {
+                    if (columns[currentPlayer].activeCount != 0 && columns[currentPlayer].lastRolls[0] == 6 && columns[currentPlayer].lastRolls[1] == 6) {
                         // A piece is out and the last two rolls were both sixes, so this roll is
                         // limited to 1 to 5 and a third six in a row cannot happen.
                         moveCount = random.nextInt(5) + 1;
@@ -437,7 +437,7 @@ public class LudoScreen extends InputAdapter implements Screen {
                     }
 
                     // Force a six while no piece is out and the last two rolls missed one.
-                    if (columns[currentPlayer].activeCount == 0 && columns[currentPlayer].dimensions[0] < 6 && columns[currentPlayer].dimensions[1] < 6 && moveCount < 6) {
+                    if (columns[currentPlayer].activeCount == 0 && columns[currentPlayer].lastRolls[0] < 6 && columns[currentPlayer].lastRolls[1] < 6 && moveCount < 6) {
                         moveCount = 6;
                     }
                     // Computer players sometimes roll a six again.
@@ -458,11 +458,11 @@ public class LudoScreen extends InputAdapter implements Screen {
             }), Actions.delay(0.51F), Actions.run(new Runnable() {
                 @Override
                 public void run() {
-                    // Shifts the roll history so that dimensions[0] holds the previous roll and
-                    // dimensions[1] holds this one. The checks on the next roll read these two
+                    // Shifts the roll history so that lastRolls[0] holds the previous roll and
+                    // lastRolls[1] holds this one. The checks on the next roll read these two
                     // values.
-                    columns[currentPlayer].dimensions[0] = columns[currentPlayer].dimensions[1];
-                    columns[currentPlayer].dimensions[1] = moveCount;
+                    columns[currentPlayer].lastRolls[0] = columns[currentPlayer].lastRolls[1];
+                    columns[currentPlayer].lastRolls[1] = moveCount;
                     if (isHuman(currentPlayer)) {
                         // A human with a single piece out and a roll below six has at most one
                         // option. The move is made without a tap, and touch on the pieces stays
@@ -810,7 +810,7 @@ public class LudoScreen extends InputAdapter implements Screen {
         // pick the win counter.
         for(byte i=0;i<playerCount;i++){
             if(nameLabels!=null&&nameLabels[i]!=null) {
-                columns[i].prefix =  nameLabels[i].getText().toString();
+                columns[i].name =  nameLabels[i].getText().toString();
             }
         }
         System.out.println(" total is "+playerCount+" mu and ms "+humanCount+"  "+robotCount);
@@ -905,7 +905,7 @@ public class LudoScreen extends InputAdapter implements Screen {
             for (byte player = 0; player < playerCount; ++player) {
                 Column column = columns[player];
                 if (column != null && column.rank == 1) {
-                    playerName = column.prefix;
+                    playerName = column.name;
                     index = player;
                     break;
                 }
@@ -915,8 +915,8 @@ public class LudoScreen extends InputAdapter implements Screen {
             ludoGamesTotal++;
             if (index >= 0) {
                 int wins;
-                // Names are compared without case because prefix is upper-cased. "robot" and
-                // "robot 1" both add to ludoWinsRr1, and any other name counts as ludoWinsR3.
+                // Names are compared without case because the column's name is upper-cased. "robot"
+                // and "robot 1" both add to ludoWinsRr1, and any other name counts as ludoWinsR3.
                 if (playerName.equalsIgnoreCase(app.ludo.LudoScreen.playerName)) {
                     wins = ++ludoWinsYou;
                 } else if ("player 1".equalsIgnoreCase(playerName)) {

@@ -24,8 +24,8 @@ import static com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence;
  * separate class that is always written out in full.
  */
 public class Column {
-    public int[] dimensions;
-    public String prefix;
+    public int[] lastRolls;
+    public String name;
     public int kind;
     public int stepSum;
     public ArrayList<BoardTile> path;
@@ -62,8 +62,8 @@ public class Column {
      */
     public Column(int index, Group g, String textureName, AssetManager assets, int kind) {
         this.index = index;
-        this.dimensions = new int[]{6, 6};
-        this.prefix = "";
+        this.lastRolls = new int[]{6, 6};
+        this.name = "";
         this.kind = kind;
         this.stepSum = 0;
 

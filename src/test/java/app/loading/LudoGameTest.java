@@ -147,7 +147,7 @@ class LudoGameTest {
         Column mine = board.columns[0];
         place(mine.pieces[0], 10);
         alwaysHighest();
-        mine.dimensions = new int[]{1, 6};
+        mine.lastRolls = new int[]{1, 6};
         board.rollDice();
         frames(30);
         assertEquals(6, moveCount);
