@@ -3,6 +3,7 @@ package app.loading;
 import static app.ludo.LudoScreen.*;
 
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -27,6 +28,7 @@ import game.board.UiFactory;
 
 import tween.Easing;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.Screen;
@@ -157,8 +159,7 @@ public class LudoScreen extends InputAdapter implements Screen {
 	@Override
 	public void render(float delta) {
         Gdx.gl.glClearColor(0, 0, 0, 1);
-        // 16384 is GL_COLOR_BUFFER_BIT, so only the colour buffer is cleared.
-        Gdx.gl.glClear(16384);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         // While paused, actions and animations stop, but the last frame is still drawn.
         if (!paused) {
             uiStage.act();
@@ -173,7 +174,7 @@ public class LudoScreen extends InputAdapter implements Screen {
     public boolean keyDown(int key) {
         // These are the BACK and ESCAPE key codes. The menu opens only when no dialog and no menu
         // is showing. Returning false lets the event go on to other processors.
-        if ((key == 4 || key == 111)) {
+        if (key == Input.Keys.BACK || key == Input.Keys.ESCAPE) {
             if (!dialogOpen) {
                 if (menuGroup == null) {
                     dialogOpen = true;

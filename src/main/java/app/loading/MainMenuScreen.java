@@ -4,11 +4,13 @@ import static app.ludo.LudoScreen.*;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.TextInputListener;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -682,7 +684,7 @@ public class MainMenuScreen extends InputAdapter implements Screen {
 	public void render(float delta) {
 		Gdx.gl.glClearColor(0.0f, 0.0f, 0.0f, 1);
 		// clear the colour buffer
-		Gdx.gl.glClear(16384);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 	
 		// While paused, actions and particles stop advancing, but both stages still draw.
 		if(!paused){
@@ -698,7 +700,7 @@ public class MainMenuScreen extends InputAdapter implements Screen {
 	@Override
 	public boolean keyDown(int keycode) {
 		// back key or escape
-		if (keycode == 4 || keycode == 111) {
+		if (keycode == Input.Keys.BACK || keycode == Input.Keys.ESCAPE) {
 			// The lock is taken before the dialog opens and is released when it closes.
 			if (!inputLocked) {
 				inputLocked = true;

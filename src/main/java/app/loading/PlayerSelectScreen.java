@@ -1,11 +1,13 @@
 package app.loading;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -224,8 +226,7 @@ public class PlayerSelectScreen extends InputAdapter implements Screen {
     @Override
     public void render(float dt) {
         Gdx.gl.glClearColor(0, 0, 0, 1);
-        // 16384: color buffer bit
-        Gdx.gl.glClear(16384);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         // While paused the stages stop acting, so fades and animations freeze. Drawing continues,
         // so the last frame stays on screen.
         if (!paused) {
@@ -241,8 +242,7 @@ public class PlayerSelectScreen extends InputAdapter implements Screen {
 
     @Override
     public boolean keyDown(int keyCode) {
-        // 4: Android back key, 111: Escape
-        if (keyCode == 4 || keyCode == 111) {
+        if (keyCode == Input.Keys.BACK || keyCode == Input.Keys.ESCAPE) {
 
             // Without this guard, key repeats or a second press during the 0.35 s fade would queue
             // another MainMenuScreen.

@@ -1,11 +1,13 @@
 package app.loading;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -1002,7 +1004,7 @@ public class SnakeLadderScreen extends InputAdapter implements Screen {
     public void render(float delta) {
         Gdx.gl.glClearColor(0, 0, 0, 1);
         // colour buffer bit
-        Gdx.gl.glClear(16384);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         if (!paused) {
             LudoScreen.uiStage.act();
             stage.act();
@@ -1015,7 +1017,7 @@ public class SnakeLadderScreen extends InputAdapter implements Screen {
     public boolean keyDown(int keycode) {
 
         // Opens the end-of-round dialog unless busy is set or the dialog is already open.
-        if (keycode == 4 || keycode == (111)) {// 4 = back key, 111 = escape
+        if (keycode == Input.Keys.BACK || keycode == Input.Keys.ESCAPE) {
             if (busy) {// ignored while busy
                 return false;
             }
