@@ -28,7 +28,7 @@ import game.board.UiFactory;
  */
 public class PlayerSelectScreen extends InputAdapter implements Screen {
     boolean paused;
-    public AssetManager skin;
+    public AssetManager assets;
     public Stage stage;
     Group uiGroup;
     private Group backdropGroup;
@@ -38,9 +38,9 @@ public class PlayerSelectScreen extends InputAdapter implements Screen {
      */
     boolean leaving;
 
-    public PlayerSelectScreen(Stage stage, AssetManager amgr) {
+    public PlayerSelectScreen(Stage stage, AssetManager assets) {
         this.stage = stage;
-        this.skin = amgr;
+        this.assets = assets;
         uiGroup = new Group();
         stage.addActor(uiGroup);
         // Backdrop lives on the background stage, which is drawn before this screen's stage
@@ -83,12 +83,12 @@ public class PlayerSelectScreen extends InputAdapter implements Screen {
         String path = LudoScreen.backgroundPath;
         String baseFullPath = LudoScreen.basePath + path;
         UiFactory.addImage(bd, baseFullPath, 0, 0, LudoScreen.designWidth,
-                LudoScreen.designHeight, 1, 1, true, Touchable.disabled, skin).setColor(Color.LIGHT_GRAY);
+                LudoScreen.designHeight, 1, 1, true, Touchable.disabled, assets).setColor(Color.LIGHT_GRAY);
         path = "bar1.png";
         String gr = LudoScreen.basePath + path;
         //header bar
         UiFactory.addImage(uiGroup, gr, scX * 0.25f, scY * 0.92f, scX * 0.5f, scX * 0.1f, 1, 1, true, Touchable.disabled,
-                skin).setColor(Color.LIGHT_GRAY);
+                assets).setColor(Color.LIGHT_GRAY);
         // menu title text
 
         String titleText = LudoScreen.gameMode == 0 ? "LUDO GAME" : "SNAKES & LADDERS";
@@ -98,7 +98,7 @@ public class PlayerSelectScreen extends InputAdapter implements Screen {
                 Color.WHITE, scX * 0.475f, scY * 0.96f, scX * 0.05f, 1, true, Touchable.disabled);
         //back btn
         Image b = UiFactory.addImage(uiGroup, LudoScreen.basePath + LudoScreen.buttonPath, scX * 0.02f, scY * 0.92f,
-                scX * 0.16f, scX * 0.1f, 1, true, Touchable.enabled, "back", skin);
+                scX * 0.16f, scX * 0.1f, 1, true, Touchable.enabled, "back", assets);
         Actor l = UiFactory.addTextContainer(uiGroup, "Back", LudoScreen.fontMedium,
                 Color.WHITE, b.getX() + b.getWidth() * 0.34f, b.getY() + b.getHeight() * 0.85f, scX * 0.05f, true,
                 Touchable.disabled, false, 2, "");
@@ -120,7 +120,7 @@ public class PlayerSelectScreen extends InputAdapter implements Screen {
         for (int i = 0; i < panel.length; i++, index++) {
             panel[i] = UiFactory.addImage(uiGroup, LudoScreen.basePath + "pbox.png",
                     scX * 0.045f + i * (scX * 0.25f), scY * 0.72f, scX * 0.15f, scX * 0.15f
-                    , 1, true, Touchable.enabled, "u" + (index + 1), skin);
+                    , 1, true, Touchable.enabled, "u" + (index + 1), assets);
             panel[i].setUserObject(UiFactory.addTextContainer
                     (uiGroup, (i + 1) + "P", LudoScreen.fontRegular,
                             Color.WHITE, panel[i].getX() + panel[i].getWidth() * 0.36f,
@@ -139,7 +139,7 @@ public class PlayerSelectScreen extends InputAdapter implements Screen {
             // disabled until a player count is chosen.
             active[i] = UiFactory.addImage(uiGroup, LudoScreen.basePath + "pbox.png",
                     scX * 0.045f + i * (scX * 0.25f), scY * 0.51f, scX * 0.15f, scX * 0.15f
-                    , 1, true, Touchable.enabled, "s" + i, skin);
+                    , 1, true, Touchable.enabled, "s" + i, assets);
             Actor w = UiFactory.addTextContainer
                     (uiGroup, i + "P", LudoScreen.fontRegular,
                             Color.WHITE, active[i].getX() + active[i].getWidth() * 0.36f,
@@ -162,14 +162,14 @@ public class PlayerSelectScreen extends InputAdapter implements Screen {
             // becomes LudoScreen.selectedToken.
             colors[i] = UiFactory.addTintedImage(uiGroup, LudoScreen.basePath + "circlec.png", LudoScreen.playerColors[i],
                     scX * 0.045f + i * (scX * 0.25f), scY * 0.31f, scX * 0.15f, scX * 0.15f
-                    , 1, true, Touchable.enabled, "color" + i, skin);
+                    , 1, true, Touchable.enabled, "color" + i, assets);
             colors[i].setTouchable(Touchable.disabled);
             colors[i].addAction(Actions.alpha(0.15f));
         }
 
         //start
         Image m = UiFactory.addImage(uiGroup, LudoScreen.basePath + LudoScreen.buttonPath,
-                scX * 0.35f, scY * 0.155f, scX * 0.3f, scX * 0.15f, 1, true, Touchable.disabled, "play", skin);
+                scX * 0.35f, scY * 0.155f, scX * 0.3f, scX * 0.15f, 1, true, Touchable.disabled, "play", assets);
         // START is created untouchable. Only a colour pick enables it.
         Actor kn = UiFactory.addTextContainer(uiGroup, "START", LudoScreen.fontLarge,
                 Color.WHITE, m.getX() +
@@ -255,7 +255,7 @@ public class PlayerSelectScreen extends InputAdapter implements Screen {
 
                     @Override
                     public void run() {
-                        LudoScreen.instance.setScreen(new MainMenuScreen(stage, skin));
+                        LudoScreen.instance.setScreen(new MainMenuScreen(stage, assets));
                     }
                 }), Actions.fadeIn(0.35f)));
 

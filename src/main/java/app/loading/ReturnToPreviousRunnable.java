@@ -11,8 +11,8 @@ import app.ludo.LudoScreen;
 
     @Override
     public void run() {
-        // Builds MainMenuScreen on the same stage and skin this screen used, at the midpoint of
+        // Builds MainMenuScreen on the same stage and assets this screen used, at the midpoint of
         // the fade.
-        LudoScreen.instance.setScreen(new MainMenuScreen(owner.listener.screen.stage, owner.listener.screen.skin));
+        LudoScreen.instance.setScreen(new MainMenuScreen(owner.listener.screen.stage, owner.listener.screen.assets));
     }
 }
