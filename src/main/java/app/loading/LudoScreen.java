@@ -422,7 +422,7 @@ public class LudoScreen extends InputAdapter implements Screen {
         if (dice != null) {
             // The roll animation runs for 0.4 s before the value is chosen and the face is shown.
             // The move logic then waits another 0.51 s so the face stays visible.
-            dice.addAction(Actions.sequence(Actions.delay(0.39999998F), Actions.run(new Runnable() {
+            dice.addAction(Actions.sequence(Actions.delay(0.4F), Actions.run(new Runnable() {
                 @Override
                 public void run() {
                     if (columns[currentPlayer].activeCount != 0 && columns[currentPlayer].lastRolls[0] == 6 && columns[currentPlayer].lastRolls[1] == 6) {

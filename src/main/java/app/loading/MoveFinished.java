@@ -20,9 +20,9 @@ class MoveFinished implements Runnable {
     final SnakeLadderScreen screen;
     final Piece piece;
 
-    MoveFinished(SnakeLadderScreen owner, Piece Piece) {
+    MoveFinished(SnakeLadderScreen owner, Piece piece) {
         screen = owner;
-        piece = Piece;
+        this.piece = piece;
     }
 
     @Override

@@ -278,13 +278,13 @@ public class SnakeLadderScreen extends InputAdapter implements Screen {
             int scale = 0;
             Piece first = cellPieces.get(0);
             positionForCell(first.cell);
-            first.baseScale = ((float) 0.6);
+            first.baseScale = 0.6f;
             first.setScale(0.6f);
             first.setPosition(piecePosition[0], piecePosition[1]);
 
             for (scale = 1; scale < cellPieces.size(); scale++) {
                 Piece piece = cellPieces.get(scale);
-                piece.baseScale = ((float) 0.6);
+                piece.baseScale = 0.6f;
                 piece.setScale(0.6f);
                 if (scale == (1))
                     piece.setPosition(first.getX() + (cellSize * 0.425f), first.getY());
@@ -925,7 +925,7 @@ public class SnakeLadderScreen extends InputAdapter implements Screen {
         //diceImage
         px = LudoScreen.designWidth * 0.5f - cellSize;
         // The dieValue picked above only sets the face shown first.
-        diceImage = UiFactory.addImage(pieceGroup, LudoScreen.basePath + (int) dieValue + ".png", px, LudoScreen.designHeight * 0.11f, cellSize * 2, cellSize * 2, 1, 1, true, Touchable.disabled, assets);
+        diceImage = UiFactory.addImage(pieceGroup, LudoScreen.basePath + dieValue + ".png", px, LudoScreen.designHeight * 0.11f, cellSize * 2, cellSize * 2, 1, 1, true, Touchable.disabled, assets);
         // The pieceGroup listener recognises the dice by this name.
         diceImage.setName("animation");
         diceAnimation = new DiceAnimator(pieceGroup, frames, 0.1f, Animation.PlayMode.NORMAL, px, LudoScreen.designHeight * 0.11f, cellSize * 2, cellSize * 2);
