@@ -705,12 +705,12 @@ public class LudoScreen extends InputAdapter implements Screen {
     }
 
     public void buildBoard() {
-        diceValue = 15;
-        playerTurn = 15;
+        gridColumns = 15;
+        gridRows = 15;
         boardMargin = 0.01F * designWidth;
         // The board is a 15 by 15 grid inside the margins. For example, a width of 360 gives a
         // margin of 3.6 and a cell size of (360 - 7.2) / 15 = 23.52.
-        cellSize = (designWidth - boardMargin * 2) / diceValue;
+        cellSize = (designWidth - boardMargin * 2) / gridColumns;
         // Centres the square board vertically, then lifts it by 2% of the height. For example, 640
         // by 360 gives 640 - 140 + 12.8 = 512.8.
         boardTop = designHeight - (designHeight - designWidth) / 2.0F +designHeight*0.02f;

@@ -351,9 +351,9 @@ public class MainMenuScreen extends InputAdapter implements Screen {
 	@Override
 	public void show() {
 		
-		// Shared turn and dice state reset each time the menu is built.
-		playerTurn=0;
-		diceValue=0;
+		// The Ludo grid size is reset each time the menu is built.
+		gridRows=0;
+		gridColumns=0;
 		if(instance.game!=null)
 			instance.game.setBusy(false,true);
 		

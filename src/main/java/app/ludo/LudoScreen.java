@@ -35,8 +35,8 @@ public class LudoScreen extends Game
 	public static BitmapFont fontRegular;
 	public static BitmapFont fontSmall;
 	public static BitmapFont fontCaption;
-	public static int playerTurn;
-	public static int diceValue;
+	public static int gridRows;
+	public static int gridColumns;
 	public static int currentPlayer;
 
 	public static int moveCount;
