@@ -249,13 +249,13 @@ public class SnakeLadderScreen extends InputAdapter implements Screen {
     }
 
     /**
-     * Lays out the pieces that share me's cell. With extraPressCheck true, me is included first,
+     * Lays out the pieces that share me's cell. With includeMe true, me is included first,
      * as after it lands. With false it is left out, so the pieces it leaves behind are spread
      * again. Pieces off the board (cell < 0), finished pieces and null slots are never counted.
      */
-    public void stackPieces(Piece me, boolean extraPressCheck) {
+    public void stackPieces(Piece me, boolean includeMe) {
         cellPieces.clear();
-        if (extraPressCheck)
+        if (includeMe)
             cellPieces.add(me);
         if (me != null) {
             for (int z = (0); z < pieces.length; z++) {
@@ -378,9 +378,9 @@ public class SnakeLadderScreen extends InputAdapter implements Screen {
      */
     public void positionForCell(int z) {
         float[] pos = piecePosition;
-        int col = z / 10;
-        pos[0] = (col % 2 == 0) ? boardLeft + (z % 10) * cellSize : boardLeft + ((10 - 1) * cellSize - (z % 10) * cellSize);
-        pos[1] = boardTop + (col) * cellSize;
+        int row = z / 10;
+        pos[0] = (row % 2 == 0) ? boardLeft + (z % 10) * cellSize : boardLeft + ((10 - 1) * cellSize - (z % 10) * cellSize);
+        pos[1] = boardTop + row * cellSize;
     }
 
     /**

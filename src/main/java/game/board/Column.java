@@ -400,7 +400,7 @@ public class Column {
      * a safe square. Only one piece is captured even if several share the cell. Returns true when
      * a capture started, in which case animateBack later calls nextTurn(false).
      */
-    public boolean tryAutoPlace(final Piece2 piece) {
+    public boolean tryCapture(final Piece2 piece) {
         // check whether the landing square holds an enemy piece outside a safe square
         for (int p = 0; p < LudoScreen.instance.columns.length; p++) {
             for (int i = 0; i < 4; i++) {
@@ -604,7 +604,7 @@ public class Column {
 
                                         // A capture hands turn control to animateBack, which calls
                                         // nextTurn itself, so nothing more happens here.
-                                        if (!tryAutoPlace(piece)) {
+                                        if (!tryCapture(piece)) {
                                             // Above 55 means step 56, the last cell of the path.
                                             if (piece.step > 55) {
 
