@@ -76,18 +76,13 @@ public class PlayerSelectScreen extends InputAdapter implements Screen {
     public void show() {
         GameApp g = LudoScreen.instance.game;
         if (g != null) g.setBusy(false, true);
-        Group bd = backdropGroup;
         // backdrop
         float scX = LudoScreen.designWidth;
         float scY = LudoScreen.designHeight;
-        String path = LudoScreen.backgroundPath;
-        String baseFullPath = LudoScreen.basePath + path;
-        UiFactory.addImage(bd, baseFullPath, 0, 0, LudoScreen.designWidth,
+        UiFactory.addImage(backdropGroup, LudoScreen.basePath + LudoScreen.backgroundPath, 0, 0, LudoScreen.designWidth,
                 LudoScreen.designHeight, 1, 1, true, Touchable.disabled, assets).setColor(Color.LIGHT_GRAY);
-        path = "bar1.png";
-        String gr = LudoScreen.basePath + path;
         //header bar
-        UiFactory.addImage(uiGroup, gr, scX * 0.25f, scY * 0.92f, scX * 0.5f, scX * 0.1f, 1, 1, true, Touchable.disabled,
+        UiFactory.addImage(uiGroup, LudoScreen.basePath + "bar1.png", scX * 0.25f, scY * 0.92f, scX * 0.5f, scX * 0.1f, 1, 1, true, Touchable.disabled,
                 assets).setColor(Color.LIGHT_GRAY);
         // menu title text
 
